@@ -1,0 +1,459 @@
+package com.app.photocollage.editor.text;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.collage.photoframe.R;
+import com.app.photocollage.listener.EditorListener;
+import com.app.photocollage.fragment.BaseFragment;
+import com.app.photocollage.util.AppSettings;
+import com.lib.collageview.helpers.CollageLog;
+
+/**
+ * Hosts four icon tabs. Each tab opens a panel fragment in main_container on the back stack, and
+ * callbacks from the panels are relayed to TextTabsListener or EditorListener.
+ */
+public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSelectedListener,
+        TextTabFragment.ExpandListener,
+        TextSizeFragment.TextSizeListener,
+        TextTintFragment.TintListener,
+        TextFontFragment.FontTabListener,
+        EditorListener{
+    private static final String TAG12 = TextTabsFragment.class.getSimpleName();
+
+    private FragmentActivity activity2;
+
+    private TabLayout tabLayout;
+    /**
+     * Parallel to selectedTabIcons. Index i is tab position i as handled in selectTab and
+     * isTabShowing, so both arrays need the same length and order.
+     */
+    private int[] tabIcons = {
+            R.drawable.ic_font_text,
+            R.drawable.ic_btn_bg,
+            R.drawable.ic_btn_margin,
+            R.drawable.ic_settings
+    };
+    private int[] selectedTabIcons = {
+            R.drawable.ic_font_text_blue,
+            R.drawable.ic_btn_bg_blue,
+            R.drawable.ic_btn_margin_blue,
+            R.drawable.ic_settings_blue
+    };
+
+    private TextTabsListener listener;
+    private EditorListener editorListener;
+
+    private FragmentManager fragmentManager = null;
+    public interface TextTabsListener {
+        void onEditStarted();
+        void onEditFinished();
+        void onEditCancelled();
+        void onHeightChanged(float height);
+        void onTypefaceChanged(Typeface typeface);
+        void onFontChanged(String fontName);
+        void onSizeChanged(int progress);
+        void onPaddingChanged(int progress);
+        void onColorChanged2(int color);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        //Cast to FragmentActivity if you actually require a FragmentActivity.
+        //You can call getActivity() if you don't.
+        activity2 = (FragmentActivity) activity;
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tabLayout = (TabLayout)view.findViewById(R.id.tab_layout_text);
+        tabLayout.addOnTabSelectedListener(this);
+        // The listener is registered before the tabs are added. TabLayout selects the first tab
+        // added, so the font panel opens through onTabSelected without a tap.
+        for (int i = 0; i < tabIcons.length; i++) {
+            View tabView = activity.getLayoutInflater().inflate(R.layout.custom_tab, null);
+            View iconTab = tabView.findViewById(R.id.icon_tab);
+            iconTab.setBackgroundResource(tabIcons[i]);
+            tabLayout.addTab(tabLayout.newTab().setCustomView(iconTab));
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_sticker_text, container, false);
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        CollageLog.log("onTabSelectedEditor","onTabSelected: "+tab.getPosition());
+        selectTab(tab);
+    }
+
+    /**
+     * Fetches the manager lazily and only once. removeTabFragment does nothing until
+     * fragmentManager is set.
+     */
+    private void ensureFragmentManager() {
+        if (fragmentManager == null) {
+            fragmentManager = activity2.getSupportFragmentManager();
+        }
+    }
+
+    /**
+     * Pops only when the top of main_container is one of the four panels. Any other fragment there
+     * is left alone.
+     */
+    public void removeTabFragment() {
+        Fragment tabFragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (tabFragment instanceof TextFontFragment
+                || tabFragment instanceof TextTintFragment
+                || tabFragment instanceof TextSizeFragment
+                || tabFragment instanceof TextEventFragment) {
+            if (fragmentManager != null) {
+                fragmentManager.popBackStack();
+            }
+        }
+    }
+
+    /**
+     * Tab positions map to panels as 0 font, 1 tint, 2 size, 3 event.
+     */
+    private boolean isTabShowing(int position) {
+        Fragment tabFragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return (tabFragment instanceof TextFontFragment && position == 0)
+                || (tabFragment instanceof TextTintFragment && position == 1)
+                || (tabFragment instanceof TextSizeFragment && position == 2)
+                || (tabFragment instanceof TextEventFragment && position == 3);
+    }
+
+    /**
+     * Passes the tab layout height so the panel can place itself directly above the tabs.
+     */
+    private void showTabFragment(TextTabFragment fragment) {
+        Bundle arguments = new Bundle();
+        CollageLog.log(TAG12,"heightTab="+tabLayout.getHeight());
+        arguments.putFloat("EXTRA_TAB_LAYOUT_HEIGHT", tabLayout.getHeight());
+        fragment.setArguments(arguments);
+        fragment.setExpandListener(this);
+
+        if(fragmentManager==null){
+            fragmentManager = activity2.getSupportFragmentManager();
+        }
+        if(fragmentManager==null){
+            CollageLog.log(TAG12,"getSupportFragmentManager fragMgr is null");
+        }else{
+            // Enter slides up and exit has no animation. On pop, the panel re-enters sliding up
+            // and leaves sliding down. The back stack entry is what popBackStack in
+            // removeTabFragment undoes.
+            fragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in_up, R.anim.no_anim, R.anim.slide_in_up, R.anim.slide_down)
+                    .add(R.id.main_container, fragment)
+                    .addToBackStack(TextTabFragment.class.getSimpleName())
+                    .commit();
+        }
+    }
+
+    /**
+     * Does nothing when this fragment has no arguments. The stored size and padding values are
+     * passed on under the panel's own keys.
+     */
+    private void showSizeFragment() {
+        if (getArguments() != null) {
+            int progressSizeValue = getArguments().getInt("EXTRA_SIZE_PROGRESS");
+            int getTextPadding = getArguments().getInt("EXTRA_PADDING_PROGRESS");
+
+            CollageLog.log(TAG12,"progressSizeValue="+progressSizeValue+"_getTextPadding="+getTextPadding);
+
+            TextSizeFragment textSizeFragment = new TextSizeFragment();
+            textSizeFragment.setListener(TextTabsFragment.this);
+            Bundle arguments = new Bundle();
+
+        CollageLog.log(TAG12,"heightTab="+tabLayout.getHeight());
+
+            arguments.putInt("EXTRA_TEXT_SIZE_KEY", progressSizeValue);
+            arguments.putInt("EXTRA_TEXT_SIZE_PADDING", getTextPadding);
+            arguments.putFloat("EXTRA_TAB_LAYOUT_HEIGHT", tabLayout.getHeight());
+            textSizeFragment.setArguments(arguments);
+            textSizeFragment.setExpandListener(this);
+
+            if(fragmentManager==null){
+                fragmentManager = activity2.getSupportFragmentManager();
+            }
+
+            if(fragmentManager==null){
+                CollageLog.log(TAG12,"getSupportFragmentManager fragMgr is null");
+            }else{
+                fragmentManager.beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_up, R.anim.no_anim, R.anim.slide_in_up, R.anim.slide_down)
+                        .add(R.id.main_container, textSizeFragment, TextSizeFragment.class.getSimpleName())
+                        .addToBackStack(TextSizeFragment.class.getSimpleName())
+                    .commit();
+                // Runs the commit at once, so the size panel is already in main_container when
+                // isTabShowing checks the next tap.
+                fragmentManager.executePendingTransactions();
+            }
+        }
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+        // A reselected tab goes through the same path. The isTabShowing guard makes it a no-op
+        // while its panel is open and reopens it after the panel was closed.
+        selectTab(tab);
+    }
+
+    private void selectTab(final TabLayout.Tab tab) {
+        ensureFragmentManager();
+        switch (tab.getPosition()) {
+            case 0:
+                // Every case returns early when its panel is already shown, which also skips the
+                // icon update.
+                if (isTabShowing(0)) {
+                    CollageLog.log(TAG12, "removeCurrentTabFragment tab showed=" + 0);
+                    return;
+                }
+
+                removeTabFragment();
+
+                // Posted so the tab layout has been measured. If its height is still 0 the font
+                // panel is not opened, but the icons are still updated.
+                tabLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        if (tabLayout.getHeight() <= 0) {
+                            CollageLog.log(TAG12, "run mTabLayout.getHeight()=" + tabLayout.getHeight());
+                            return;
+                        }
+                        TextFontFragment fontFragment = new TextFontFragment();
+                        fontFragment.setListener(TextTabsFragment.this);
+                        showTabFragment(fontFragment);
+                    }
+                });
+                break;
+            case 1:
+                if (isTabShowing(1)) {
+                    CollageLog.log(TAG12, "removeCurrentTabFragment tab showed=" + 1);
+                    return;
+                }
+
+                // Without arguments this tab opens nothing and returns before the icon update.
+                if (getArguments() != null) {
+                    getArguments().getInt("EXTRA_TEXT_COLOR_2");
+                    int progressValue2 = AppSettings.getInstance().getInt("KEY_BG_COLOR_TEXT", -16777216);
+
+                    removeTabFragment();
+                    TextTintFragment textTintFragment = new TextTintFragment();
+                    textTintFragment.setListener(TextTabsFragment.this);
+                    Bundle arguments = new Bundle();
+
+                    CollageLog.log(TAG12,"colorText 1="+progressValue2);
+                    arguments.putInt("EXTRA_TEXT_COLOR_1", progressValue2);
+                    textTintFragment.setArguments(arguments);
+                    showTabFragment(new TextTintFragment()
+                            .setListener(TextTabsFragment.this));
+                    break;
+                }
+                return;
+            case 2:
+                if (isTabShowing(2)) {
+                    CollageLog.log(TAG12, "removeCurrentTabFragment tab showed=" + 2);
+                    return;
+                }
+
+                removeTabFragment();
+                showSizeFragment();
+
+                break;
+            case 3:
+                if (isTabShowing(3)) {
+                    CollageLog.log(TAG12, "removeCurrentTabFragment tab showed=" + 3);
+                    return;
+                }
+                removeTabFragment();
+                // Falls into default, which only breaks, so the icons are still updated.
+                showTabFragment(new TextEventFragment().setListener(TextTabsFragment.this));
+            default:
+                break;
+        }
+        // Reached only through a break. Every early return leaves the icons as they were.
+        updateTabIcons(tab.getPosition());
+    }
+
+    public void updateTabIcons(int selectedIndex) {
+        // Bounded by tabIcons, so selectedTabIcons must be at least as long.
+        for (int i = 0, l = tabIcons.length; i < l; i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab != null) {
+                if (selectedIndex == i) {
+                    tab.setIcon(selectedTabIcons[i]);
+                } else {
+                    tab.setIcon(tabIcons[i]);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onExpand(int x) {
+        CollageLog.log(TAG12,"onListenerExpandBackText at "+x);
+        removeTabFragment();
+    }
+
+    @Override
+    public void onAlignLeft() {
+        if (listener != null) {
+            listener.onEditStarted();
+        }
+    }
+
+    @Override
+    public void onAlignCenter() {
+        if (listener != null) {
+            listener.onEditFinished();
+        }
+    }
+
+    @Override
+    public void onAlignRight() {
+        if (listener != null) {
+            listener.onEditCancelled();
+        }
+    }
+
+    @Override
+    public void onPaddingChanged(int progressChanged) {
+        if (listener != null) {
+            listener.onSizeChanged(progressChanged);
+        }
+    }
+
+    @Override
+    public void onOpacityChanged(int progressChanged) {
+        if (listener != null) {
+            listener.onPaddingChanged(progressChanged);
+        }
+    }
+
+
+    public TextTabsFragment setListener(TextTabsListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    public void onColorBackgroundSelected(int color) {
+        if (listener != null) {
+            listener.onColorChanged2(color);
+        }
+    }
+
+    @Override
+    public void onHybridBackgroundSelected(String name) {
+        if (listener != null) {
+            listener.onFontChanged(name);
+        }
+    }
+
+    @Override
+    public void onEditorStartD() {
+        if (editorListener != null) {
+            editorListener.onEditorStartD();
+        }
+    }
+
+    @Override
+    public void onEditorStartE() {
+        if (editorListener != null) {
+            editorListener.onEditorStartE();
+        }
+    }
+
+    @Override
+    public void onEditorStartF() {
+        if (editorListener != null) {
+            editorListener.onEditorStartF();
+        }
+    }
+
+    @Override
+    public void onEditorStartG() {
+        if (editorListener != null) {
+            editorListener.onEditorStartG();
+        }
+    }
+
+    @Override
+    public void onEditorStartH() {
+        if (editorListener != null) {
+            editorListener.onEditorStartH();
+        }
+    }
+
+    @Override
+    public void onEditorStartI() {
+        if (editorListener != null) {
+            editorListener.onEditorStartI();
+        }
+    }
+
+    @Override
+    public void onEditorStartJ() {
+        if (editorListener != null) {
+            editorListener.onEditorStartJ();
+        }
+    }
+
+    @Override
+    public void onEditorStartK() {
+        if (editorListener != null) {
+            editorListener.onEditorStartK();
+        }
+    }
+
+    @Override
+    public void onEditorStartL() {
+        if (editorListener != null) {
+            editorListener.onEditorStartL();
+        }
+    }
+
+    /**
+     * Each onEditorStart* call is forwarded only while an EditorListener is set.
+     */
+    public TextTabsFragment setEditorListener(EditorListener listener) {
+        this.editorListener = listener;
+        return this;
+    }
+
+    @Override
+    public void onHeightChanged(float height) {
+        if (listener != null) {
+            listener.onHeightChanged(height);
+        }
+    }
+
+    @Override
+    public void onTypefaceChanged(Typeface typeface) {
+        if (listener != null) {
+            listener.onTypefaceChanged(typeface);
+        }
+    }
+}

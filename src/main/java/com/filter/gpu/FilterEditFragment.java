@@ -1,0 +1,1054 @@
+package com.filter.gpu;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import jp.co.cyberagent.android.gpuimage.aa;
+import jp.co.cyberagent.android.gpuimage.ae;
+import jp.co.cyberagent.android.gpuimage.ag;
+import jp.co.cyberagent.android.gpuimage.ah;
+import jp.co.cyberagent.android.gpuimage.aj;
+import jp.co.cyberagent.android.gpuimage.an;
+import jp.co.cyberagent.android.gpuimage.ap;
+import jp.co.cyberagent.android.gpuimage.ay;
+import jp.co.cyberagent.android.gpuimage.bd;
+import jp.co.cyberagent.android.gpuimage.be;
+import jp.co.cyberagent.android.gpuimage.bf;
+import jp.co.cyberagent.android.gpuimage.bh;
+import jp.co.cyberagent.android.gpuimage.bk;
+import jp.co.cyberagent.android.gpuimage.bm;
+import jp.co.cyberagent.android.gpuimage.bn;
+import jp.co.cyberagent.android.gpuimage.bo;
+import jp.co.cyberagent.android.gpuimage.bq;
+import jp.co.cyberagent.android.gpuimage.cb;
+import jp.co.cyberagent.android.gpuimage.ce;
+import jp.co.cyberagent.android.gpuimage.cg;
+import jp.co.cyberagent.android.gpuimage.i;
+import jp.co.cyberagent.android.gpuimage.m;
+import jp.co.cyberagent.android.gpuimage.q;
+import jp.co.cyberagent.android.gpuimage.s;
+
+import xc.bfilter.BitmapFilter;
+
+/**
+ * Edits one bitmap. Rotations and flips write currentBitmap at once, while filters render into
+ * resultBitmap as a preview. That preview reaches currentBitmap only through getEditedBitmap or
+ * onBitmapSaved, and the host gets a result only through OnEditListener.
+ */
+public class FilterEditFragment extends BaseEditFragment  implements View.OnClickListener, FilterAdapter.OnItemListener,FilterMenuFragment.OnMenuListener {
+
+    private jp.co.cyberagent.android.gpuimage.b_2 mGpuImage;
+    private Matrix matrix = new Matrix();
+    private ae mGpuFilter;
+
+    private ImageView filterImage;
+    private ImageView filterButton, rotateLeftButton, rotateRightButton, flipRightButton, flipTopButton;
+    private RelativeLayout loadingContainer;
+    private RelativeLayout topBar;
+
+
+    /**
+     * Set by newInstance and by onBitmapSaved; rotations and flips never write it.
+     */
+    private Bitmap originalBitmap;
+    /**
+     * Bound to the Looper of the thread that constructs this fragment; the delayed icon resets in
+     * animateButton run there.
+     */
+    private Handler handler = new Handler();
+    private FilterTools.FilterAdjuster adjuster;
+    /**
+     * Written by FilterTask off the main thread and read on it in showResult; null until the first
+     * filter finishes.
+     */
+    private Bitmap resultBitmap;
+    /**
+     * Overlay for cases 2 to 15; createFilter reads it, so it must be loaded before createFilter
+     * is called.
+     */
+    private Bitmap Bt;
+    public static class FilterConfig {
+
+        /**
+         * This is the highest index, not the count: the loop runs 0 through 51, giving 52 names,
+         * one per applyFilter case.
+         */
+        public static final int FILTER_COUNT = 51;
+        public static ArrayList<String> filterNames = new ArrayList<>();
+        public static void loadFilterNames() {
+            // Clearing first keeps a second call from doubling the list.
+            filterNames.clear();
+            for (int i = 0; i <= FILTER_COUNT; i++) {
+                filterNames.add("filter/ic_filter_" + i + ".jpg");
+            }
+        }
+    }
+
+    static {
+
+        Log.d("loadLibrary", "3333333");
+        // Runs once when the class loads, so the names exist before any menu opens.
+        FilterConfig.loadFilterNames();
+    }
+
+    public static FilterEditFragment newInstance(Bundle args, Bitmap originalBitmap, OnEditListener listener) {
+        FilterEditFragment fragment = new FilterEditFragment();
+        // The bitmap and listener live only in fields of this instance; only args go through
+        // setArguments.
+        fragment.originalBitmap = originalBitmap;
+        fragment.listener = listener;
+        fragment.currentBitmap = fragment.originalBitmap;
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * With no listener, the save button does nothing, since onClick checks for null.
+     */
+    public static FilterEditFragment newInstance(Bundle args, Bitmap originalBitmap) {
+        FilterEditFragment fragment = new FilterEditFragment();
+        fragment.originalBitmap = originalBitmap;
+        fragment.currentBitmap = fragment.originalBitmap;
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private Bitmap currentBitmap;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (fullscreen) {
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_filter, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+        // The return value is discarded; the call only moves an earlier resultBitmap into
+        // currentBitmap.
+        getEditedBitmap();
+    }
+
+    private void initViews() {
+        // Needs an attached activity. A new instance is made each time the view is built.
+        mGpuImage = new jp.co.cyberagent.android.gpuimage.b_2(getActivity());
+        filterButton = (ImageView) getView().findViewById(R.id.img_edit_filter);
+        rotateLeftButton = (ImageView) getView().findViewById(R.id.img_edit_rotateL);
+        rotateRightButton = (ImageView) getView().findViewById(R.id.img_edit_rotateR);
+        flipRightButton = (ImageView) getView().findViewById(R.id.img_edit_flipR);
+        flipTopButton = (ImageView) getView().findViewById(R.id.img_edit_flipT);
+        filterImage = (ImageView) getView().findViewById(R.id.img_filter);
+        loadingContainer = (RelativeLayout) getView().findViewById(R.id.container_loading);
+        topBar = (RelativeLayout) getView().findViewById(R.id.topbar);
+
+        // Shows originalBitmap, even if currentBitmap was changed by getEditedBitmap just after
+        // this.
+        filterImage.setImageBitmap(originalBitmap);
+
+        getView().findViewById(R.id.btn_crop).setOnClickListener(this);
+        getView().findViewById(R.id.btn_rotate_left).setOnClickListener(this);
+        getView().findViewById(R.id.btn_rotate_right).setOnClickListener(this);
+        getView().findViewById(R.id.btn_flip_left).setOnClickListener(this);
+        getView().findViewById(R.id.btn_flip_top).setOnClickListener(this);
+        getView().findViewById(R.id.btn_edit_exit).setOnClickListener(this);
+        getView().findViewById(R.id.btn_edit_save).setOnClickListener(this);
+        getView().findViewById(R.id.root_view).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.btn_crop:
+
+                // The top bar stays hidden while the menu shows; onBitmapChanged and onBitmapSaved
+                // bring it back.
+                topBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.topbar_down));
+                topBar.setVisibility(View.GONE);
+
+                Bundle mBundle = new Bundle();
+                // onFilterSelected passes the menu position straight to applyFilter, so list order
+                // must match the case numbers.
+                mBundle.putStringArrayList("SUBFILER", FilterConfig.filterNames);
+                // This fragment is both the item and the menu listener. The back-stack entry lets
+                // popBackStack close the menu again.
+                getActivity().getSupportFragmentManager()
+                        .beginTransaction()
+                        .setCustomAnimations(
+                                R.anim.menu_up, R.anim.menu_down
+                                , R.anim.menu_pop_enter, R.anim.menu_pop_exit)
+                        .replace(R.id.bottombar, FilterMenuFragment.newInstance(mBundle, this,this))
+                        .addToBackStack(FilterMenuFragment.class.getSimpleName())
+                        .commit();
+
+
+                break;
+
+            case R.id.btn_rotate_left:
+                // The number picks the icon in animateButton: 2 rotate left, 3 rotate right, 4 and
+                // 5 the two flips.
+                animateButton(2);
+                rotateLeft();
+                break;
+
+            case R.id.btn_rotate_right:
+                animateButton(3);
+                rotateRight();
+                break;
+
+            case R.id.btn_flip_left:
+                animateButton(4);
+                flipHorizontal();
+                break;
+
+            case R.id.btn_flip_top:
+                animateButton(5);
+                flipVertical();
+                break;
+
+            case R.id.btn_edit_exit:
+
+                // Only the display reverts. resultBitmap keeps the last preview, so a later
+                // getEditedBitmap still adopts it.
+                filterImage.setImageBitmap(currentBitmap);
+                getActivity().getSupportFragmentManager().popBackStack();
+
+                break;
+
+            case R.id.btn_edit_save:
+
+                // Saves currentBitmap; a filter preview still held only in resultBitmap is not
+                // included.
+                if (listener != null) {
+                    listener.onBitmapSaved(currentBitmap);
+
+                    getActivity().getSupportFragmentManager().popBackStack();
+                }
+                break;
+
+
+        }
+
+    }
+
+    /**
+     * Rotates currentBitmap 90 degrees clockwise into a new bitmap, so width and height swap:
+     * 400x300 becomes 300x400. Because it starts from currentBitmap, a filter preview on screen is
+     * replaced by the unfiltered, rotated image.
+     */
+    private void rotateRight() {
+        matrix = new Matrix();
+        matrix.postRotate(90, (currentBitmap.getWidth() / 2), (currentBitmap.getHeight() / 2));
+
+        currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0,
+                currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
+        filterImage.setImageBitmap(currentBitmap);
+        matrix = filterImage.getImageMatrix();
+        matrix.set(matrix);
+    }
+    /**
+     * Same as rotateRight but with -90, so counter-clockwise; 400x300 becomes 300x400.
+     */
+    private void rotateLeft() {
+        matrix = new Matrix();
+        matrix.postRotate(-90, (currentBitmap.getWidth() / 2), (currentBitmap.getHeight() / 2));
+
+        currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0,
+                currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
+        filterImage.setImageBitmap(currentBitmap);
+        matrix = filterImage.getImageMatrix();
+        matrix.set(matrix);
+    }
+
+    // Shows the pressed icon of the given button for 100 ms.
+    private void animateButton(int button) {
+
+        // Values outside 1 to 5 do nothing. Each reset runs 100 ms later on the handler's Looper.
+        switch (button) {
+            case 1:
+                filterButton.setImageResource(R.drawable.ic_filter_press);
+
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        filterButton.setImageResource(R.drawable.ic_filter);
+                    }
+                }, 100);
+                break;
+
+            case 2:
+                rotateLeftButton.setImageResource(R.drawable.ic_edit_rotate1_press);
+
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        rotateLeftButton.setImageResource(R.drawable.ic_edit_rotate1);
+                    }
+                }, 100);
+                break;
+
+            case 3:
+                rotateRightButton.setImageResource(R.drawable.ic_edit_rotate2_press);
+
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        rotateRightButton.setImageResource(R.drawable.ic_edit_rotate2);
+                    }
+                }, 100);
+                break;
+
+            case 4:
+                flipRightButton.setImageResource(R.drawable.ic_edit_flip1_press);
+
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        flipRightButton.setImageResource(R.drawable.ic_edit_flip1);
+                    }
+                }, 100);
+                break;
+
+            case 5:
+                flipTopButton.setImageResource(R.drawable.ic_edit_flip2_press);
+
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        flipTopButton.setImageResource(R.drawable.ic_edit_flip2);
+                    }
+                }, 100);
+                break;
+
+        }
+    }
+
+    /**
+     * Mirrors left to right. Scale (1, -1) followed by a 180 degree turn, which is scale (-1, -1),
+     * nets scale (-1, 1) about the centre. Size is unchanged.
+     */
+    private void flipHorizontal() {
+        matrix = new Matrix();
+
+        final Bitmap bitmap = currentBitmap;
+
+        matrix.postScale(1, -1, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        matrix.postRotate(180, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+
+        // The previous bitmap is not recycled here; it may still be originalBitmap.
+        currentBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+
+        filterImage.setImageBitmap(currentBitmap);
+        matrix = filterImage.getImageMatrix();
+        matrix.set(matrix);
+    }
+
+    /**
+     * Mirrors top to bottom. Scale (-1, 1) followed by a 180 degree turn nets scale (1, -1) about
+     * the centre. Size is unchanged.
+     */
+    private void flipVertical() {
+        matrix = new Matrix();
+
+        final Bitmap bitmap = currentBitmap;
+        matrix.postScale(-1, 1, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        matrix.postRotate(180, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+
+        currentBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+
+        filterImage.setImageBitmap(currentBitmap);
+        matrix = filterImage.getImageMatrix();
+        matrix.set(matrix);
+    }
+
+    public static void initImageLoader(Context context) {
+        com.a.a.b.c_2 cacheOptions = new com.a.a.b.c_2.a_2()
+                .a(new com.a.a.b.c.c(200))
+                .d(true)
+                .b(true)
+                .d();
+
+        e_2.a_2 imageLoaderConfiguration = new e_2.a_2(context);
+        imageLoaderConfiguration.b(3);
+        imageLoaderConfiguration.a();
+        // 50 * 1024 * 1024 = 52,428,800 bytes, the same figure passed again two lines below.
+        imageLoaderConfiguration.a(new com.a.a.a.b.a.c(50 * 1024 * 1024));
+        imageLoaderConfiguration.b(new com.a.a.a.a.b.c());
+        imageLoaderConfiguration.f(50 * 1024 * 1024);
+        imageLoaderConfiguration.a(com.a.a.b.a.g.LIFO);
+        imageLoaderConfiguration.a(cacheOptions);
+
+        d_2.a().a(imageLoaderConfiguration.c());
+    }
+       /**
+        * Runs one applyFilter call off the main thread. The loading overlay is shown before the
+        * call and hidden after it.
+        */
+       private class FilterTask extends AsyncTask<Void, Void, Void> {
+        int filterIndex = -1;
+
+        public FilterTask(int filterIndex) {
+            this.filterIndex = filterIndex;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Runs on the main thread before doInBackground, so the overlay is visible for the
+            // whole render.
+            loadingContainer.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // Runs on a worker thread. applyFilter calls getResources() for overlay cases, so the
+            // fragment must still be attached.
+            applyFilter(filterIndex);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            showResult(aVoid);
+        }
+
+        protected void showResult(Void result) {
+            super.onPostExecute(result);
+            loadingContainer.setVisibility(View.GONE);
+            // Only displays the result; currentBitmap is untouched until getEditedBitmap or
+            // onBitmapSaved.
+            filterImage.setImageBitmap(resultBitmap);
+        }
+    }
+
+    @Override
+    public void onFilterSelected(int position) {
+        // execute() queues tasks on AsyncTask's serial executor, so rapid taps render one after
+        // another and finish in tap order.
+        new FilterTask(position).execute();
+    }
+
+
+
+    // Renders the filter at the given menu position from currentBitmap into resultBitmap.
+    private void applyFilter(int filterPosition) {
+
+        // Positions match the FilterConfig names 0 to 51. Any other value leaves resultBitmap as
+        // the previous result.
+        switch (filterPosition) {
+
+            case 0:
+                // Position 0 shows currentBitmap itself, not a copy.
+                resultBitmap = currentBitmap;
+                break;
+
+            case 1: {
+                mGpuFilter = new aj();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            // Cases 2 to 15 differ only in the overlay: case n loads overlay_(n-1).jpg, so case 2
+            // uses overlay_1 and case 15 uses overlay_14. If the asset fails to load, Bt is null
+            // when createFilter runs.
+            case 2: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_1.jpg");
+                // createFilter returns null when creating the filter throws, and that null is set
+                // on mGpuImage as is.
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 3: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_2.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 4: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_3.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 5: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_4.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 6: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_5.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 7: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_6.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 8: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_7.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 9: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_8.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 10: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_9.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 11: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_10.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 12: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_11.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 13: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_12.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 14: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_13.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 15: {
+                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_14.jpg");
+                mGpuFilter = createFilter(bd.class, 100);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                Log.d("mGpuImage", " " + Bt);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 16: {
+                // Cases 16 onward build the filter, set it on mGpuImage, then adjust it before
+                // reading the result.
+                mGpuFilter = new ag(2.0f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(80);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 17: {
+                mGpuFilter = new s(2.0f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(70);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 18: {
+                mGpuFilter = new jp.co.cyberagent.android.gpuimage.g();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(0);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 19: {
+                // Cases 19 to 22 build the same filter and differ only in the adjust value: 90,
+                // 60, 40, 20.
+                mGpuFilter = new ap(90.0f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(90);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 20: {
+                mGpuFilter = new ap(90.0f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(60);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 21: {
+                mGpuFilter = new ap(90.0f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(40);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 22: {
+                mGpuFilter = new ap(90.0f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(20);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 23: {
+                mGpuFilter = new i(1.5f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(60);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 24: {
+                mGpuFilter = new bm();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(100);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 25: {
+                mGpuFilter = new an(0.0f, 1.0f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(100);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 26: {
+                mGpuFilter = new bh(1.0f, 1.0f, 1.0f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(5);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 27: {
+                PointF centerPoint = new PointF();
+                centerPoint.x = 0.5f;
+                centerPoint.y = 0.5f;
+                mGpuFilter = new ce(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(25);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 28: {
+                mGpuFilter = new bf();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(10);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 29: {
+                mGpuFilter = new bk(1.0f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(100);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 30: {
+                mGpuFilter = new m();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(100);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 31: {
+                mGpuFilter = new ay(1.0f, new float[]{0.6f, .45f, .3f, 1.0f});
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(100);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 32: {
+                // Cases 32 and 33 differ only in the adjust value, 100 versus 5.
+                mGpuFilter = new cg(5000, 0);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(100);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 33: {
+                mGpuFilter = new cg(5000, 0);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(5);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 34: {
+                // BitmapFilter cases leave mGpuImage, mGpuFilter and adjuster as the last GPU case
+                // set them.
+                resultBitmap = BitmapFilter.apply(currentBitmap, 4);
+                break;
+            }
+
+            case 35: {
+                resultBitmap = BitmapFilter.apply(currentBitmap, 7);
+                break;
+            }
+
+            case 36: {
+                resultBitmap = BitmapFilter.applyWithParams(currentBitmap, 20, 15, 1, 1f);
+                break;
+            }
+
+            case 37: {
+                resultBitmap = BitmapFilter.applyWithParams(currentBitmap, 20, 5, 1, 10f);
+                break;
+            }
+
+            case 38: {
+                resultBitmap = BitmapFilter.applyWithParams(currentBitmap, 20, 12, 1, 50f);
+                break;
+            }
+
+            case 39: {
+                resultBitmap = BitmapFilter.applyWithParams(currentBitmap, 20, 9, 1, 5.5f);
+                break;
+            }
+
+            case 40: {
+                mGpuFilter = new be();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(10);
+                // Only cases 40 and 47 call the no-argument a() before reading the result.
+                mGpuImage.a();
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 41: {
+                mGpuFilter = new ah();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(100);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 42: {
+                resultBitmap = BitmapFilter.apply(currentBitmap, 12);
+                break;
+            }
+
+            case 43: {
+                resultBitmap = BitmapFilter.apply(currentBitmap, 19);
+                break;
+            }
+
+            case 44: {
+                mGpuFilter = new bn();
+                ((bn) mGpuFilter).a(2.0f);
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(100);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 45: {
+                resultBitmap = BitmapFilter.applyWithParams(currentBitmap, 20, 14, 1, 5.5f);
+                break;
+            }
+
+            case 46: {
+                resultBitmap = BitmapFilter.applyWithParams(currentBitmap, 20, 10, 1, 5.5f);
+                break;
+            }
+
+            case 47: {
+                mGpuFilter = new aa();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(80);
+                mGpuImage.a();
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 48: {
+                mGpuFilter = new bo();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+            case 49: {
+                resultBitmap = BitmapFilter.apply(currentBitmap, 9);
+                break;
+            }
+
+            case 50: {
+                mGpuFilter = new bq();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
+                adjuster.adjust(30);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+
+            case 51: {
+                mGpuFilter = new q();
+                mGpuImage.a(currentBitmap);
+                mGpuImage.a(mGpuFilter);
+                resultBitmap = mGpuImage.c();
+                break;
+            }
+
+        }
+    }
+
+    @Override
+    public void onBitmapChanged() {
+        Log.d("changeBitmap "," 1111111111");
+
+        // Shows currentBitmap, which drops any filter preview on screen, then restores the top bar
+        // hidden by btn_crop.
+        filterImage.setImageBitmap(currentBitmap);
+
+        topBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.topbar_up));
+        topBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onBitmapSaved() {
+
+        // Takes the filter preview as the new base for both bitmaps. resultBitmap is kept, so
+        // every later getEditedBitmap call sets currentBitmap back to it.
+        originalBitmap=getEditedBitmap();
+        currentBitmap=originalBitmap;
+
+        topBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.topbar_up));
+        topBar.setVisibility(View.VISIBLE);
+
+        getActivity().getSupportFragmentManager().popBackStack();
+
+    }
+
+
+    public Bitmap getEditedBitmap() {
+        // This getter has a side effect: a non-null resultBitmap overwrites currentBitmap,
+        // including rotations or flips made after that filter ran.
+        if(resultBitmap !=null){
+            currentBitmap = resultBitmap;
+        }
+        return currentBitmap;
+    }
+
+
+
+
+    /**
+     * The class needs a public no-argument constructor. Any exception, including from setting Bt,
+     * yields null.
+     */
+    private ae createFilter(Class<? extends cb> filterClass, int userParams2) {
+        cb p = null;
+        try {
+            p = filterClass.newInstance();
+
+            p.a(Bt);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            p = null;
+        }
+
+        return p;
+    }
+
+    /**
+     * Returns null if the asset can't be opened or decoded; callers use the result without a
+     * check.
+     */
+    private Bitmap loadAssetBitmap(Resources res, String name) {
+
+        Bitmap image = null;
+
+        AssetManager am = res.getAssets();
+        try {
+            InputStream is = am.open(name);
+            image = BitmapFactory.decodeStream(is);
+            is.close();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return image;
+    }
+
+
+
+
+    /**
+     * Receives currentBitmap when the save button is pressed.
+     */
+    public interface OnEditListener {
+        public void onBitmapSaved(Bitmap editedBitmap);
+    }
+
+    private OnEditListener listener;
+
+    private boolean fullscreen = false;
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}
