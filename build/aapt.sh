@@ -13,6 +13,8 @@ rm -rf "$GEN" "$T/aar-unpacked"
 mkdir -p "$GEN" "$T/classes" "$T/test-classes"
 x() { if command -v unzip >/dev/null; then unzip -qo "$1" -d "$2"; else (cd "$2" && jar xf "$1"); fi; }
 res=(-S src/main/res)
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 pkgs=(com.lib.collageview com.filter.gpu cn.finalteam.galleryfinal dallavan.hoavt.photoproject.lib_textcollage
   com.lorrono.aesadsnetwork)
 for aar in "$T"/aar/*/*.aar; do
@@ -30,7 +32,7 @@ for aar in "$T"/aar/*/*.aar; do
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)")
 done
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$GEN" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -F "$T/resources.ap_"
