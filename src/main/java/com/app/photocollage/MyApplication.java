@@ -5,42 +5,42 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.v7.app.AppCompatDelegate;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.app.collage.photoframe.R;
 
 public class MyApplication extends Application {
 	public static final boolean IS_ENABLED = true;
-	public static c_2 buildDisplayOptions() {
-		d_2.a().d();
-		d_2.a().h();
+	public static DisplayImageOptions buildDisplayOptions() {
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 
-		c_2 options = new c_2.a_2().b(R.drawable.ic_no_image)  // resource or drawable
-				.c(R.drawable.ic_no_image) // resource or drawable
-				.d(R.drawable.ic_no_image) // resource or drawable
-				.b(false)
-				.d(false)
-				.e(true)
-				.d();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_no_image)  // resource or drawable
+				.showImageForEmptyUri(R.drawable.ic_no_image) // resource or drawable
+				.showImageOnFail(R.drawable.ic_no_image) // resource or drawable
+				.cacheInMemory(false)
+				.cacheOnDisk(false)
+				.considerExifParams(true)
+				.build();
 		return options;
 	}
 
 
-	public static c_2 buildRgb565DisplayOptions() {
-		d_2.a().d();
-		d_2.a().h();
+	public static DisplayImageOptions buildRgb565DisplayOptions() {
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 
-		c_2 options = new c_2.a_2().b(R.drawable.ic_no_image)  // resource or drawable
-				.c(R.drawable.ic_no_image) // resource or drawable
-				.d(R.drawable.ic_no_image) // resource or drawable
-				.b(true)
-				.d(true)
-				.e(true)
-				.a(Bitmap.Config.RGB_565)
-				.d();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_no_image)  // resource or drawable
+				.showImageForEmptyUri(R.drawable.ic_no_image) // resource or drawable
+				.showImageOnFail(R.drawable.ic_no_image) // resource or drawable
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		return options;
 	}
 
@@ -54,10 +54,10 @@ public class MyApplication extends Application {
 	}
 
 	private void initImageLoader() {
-		e_2.a_2 builder = new e_2.a_2(this);
-		builder.b(3).a().a(new com.a.a.a.b.a.c(52428800)).b(new c())
-				.a(3).f(52428800).a(g.LIFO);
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+		builder.threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(52428800)).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.threadPoolSize(3).diskCacheSize(52428800).tasksProcessingOrder(QueueProcessingType.LIFO);
 
-		d_2.a().a(builder.c());
+		ImageLoader.getInstance().init(builder.build());
 	}
 }

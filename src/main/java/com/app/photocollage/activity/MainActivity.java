@@ -1,7 +1,7 @@
 package com.app.photocollage.activity;
 
-import a.a.a.a_2;
-import a.a.a.d;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,7 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.custom.view.dialog.ConfirmDialog;
 import com.app.photocollage.data.AppCache;
@@ -89,8 +89,8 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 
 	private void initTemplates() {
 		// These are the same two calls onDestroy makes.
-		d_2.a().d();
-		d_2.a().h();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 
 		// The thread-pool executor runs this alongside other AsyncTasks instead of on the serial
 		// default.
@@ -172,22 +172,25 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 
 
 	private void showRatingPrompt() {
-		a_2.a((Context) this)
-				.b(0)
-				.a(1)
-				.c(99)
-				.a(true)
-				.c(false)
-				.a(new d() {
-					@Override
-					public void a(int i) {
-						if (i == -3) {
-							MainActivity.this.finish();
-						}
-					}
-				})
-				.b();
+		AppRate.with(this)
+				.setInstallDays(0)
+				.setLaunchTimes(1)
+				.setRemindInterval(99)
+				.setShowLaterButton(true)
+				.setDebug(false)
+				.setOnClickButtonListener(rateListener)
+				.monitor();
 	}
+
+	// AppRate keeps its listener only weakly, so the activity holds it.
+	private final OnClickButtonListener rateListener = new OnClickButtonListener() {
+		@Override
+		public void onClickButton(int i) {
+			if (i == -3) {
+				MainActivity.this.finish();
+			}
+		}
+	};
 
 	@Override
 	public void onBackPressed() {
@@ -258,8 +261,8 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 			} else if (f instanceof MainFragment) {
 
 				// Back never calls super here, so exit goes through the dialog, whose c() callback
-				// finishes. When a_2.a(this) is true, back does nothing.
-				if (!a_2.a(this)) {
+				// finishes. When showRateDialogIfMeetsConditions(this) is true, back does nothing.
+				if (!AppRate.showRateDialogIfMeetsConditions(this)) {
 					e crs = new e().a((e.d) this);
 					crs.setCancelable(false);
 					crs.show(getSupportFragmentManager(), "crsDialogFragment");
@@ -387,8 +390,8 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 
 		// Failures here are caught so that super.onDestroy always runs.
 		try {
-			d_2.a().d();
-			d_2.a().h();
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.custom.view.CustomRoundImage;
 import com.app.photocollage.listener.HybridChangeListener;
@@ -54,7 +54,7 @@ public class BackgroundPatternAdapter
 
 	public void bindPattern(PatternViewHolder holder, final int position) {
 		String path = CollageConstants.PATTERN_FOLDER + patterns.get(position);
-		d_2.a().a("assets://" + Uri.parse(path),
+		ImageLoader.getInstance().displayImage("assets://" + Uri.parse(path),
 				holder.patternImage);
 		// The listener is checked at click time, so it may be set after binding. The name reported
 		// is the one at the position captured when the item was bound.

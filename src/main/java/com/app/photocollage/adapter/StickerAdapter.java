@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.MyApplication;
 import com.app.photocollage.listener.StickerClickListener;
@@ -38,7 +38,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
     private StickerScrollListener selectListener;
     private StickerClickListener clickListener;
     private Context context;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public StickerAdapter(Context context, int mode) {
         this.context = context;
@@ -68,7 +68,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
             String imagePath = StickerData.STICKER_FOLDER + stickerGroups.get(selectedIndex).get(position).getFolder() + "/" + //folder
                     stickerGroups.get(selectedIndex).get(position).getFileName();                         //file name
             Log.i("onBindViewHolderSticker","onBindViewHolder: "+imagePath);
-            d_2.a().a(String.valueOf("assets://" + Uri.parse(imagePath)), holder.imageView);
+            ImageLoader.getInstance().displayImage(String.valueOf("assets://" + Uri.parse(imagePath)), holder.imageView);
             // Padding is set in both branches because holders are recycled and must not keep the
             // other mode's padding.
             holder.selectionView.setPadding(10, 10, 10, 10);
@@ -84,7 +84,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
             String imagePath = StickerData.STICKER_FOLDER + stickers.get(position).getFolder() + "/" +  //folder
                     stickers.get(position).getFileName();                         //file name
             Log.i("onBindViewHolderSti","onBindViewHolder: "+imagePath);
-            d_2.a().a(String.valueOf("assets://" + Uri.parse(imagePath)), holder.imageView,imageOptions);
+            ImageLoader.getInstance().displayImage(String.valueOf("assets://" + Uri.parse(imagePath)), holder.imageView,imageOptions);
             holder.selectionView.setPadding(0, 0, 0, 0);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.MyApplication;
 import com.app.photocollage.custom.view.CustomToast;
@@ -38,7 +38,7 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioHold
     private Context context;
     private FragmentManager fragmentManager;
     private StudioListener listener;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public StudioAdapter(Context context, FragmentManager fragmentManager) {
         this.context = context;
@@ -87,7 +87,7 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioHold
         // item
         final GalleryPhoto photo = GalleryHelper.photos.get(position);
 
-     d_2.a().a(String.valueOf("file:///" + photo.getPath()), holder.photoImage, imageOptions);
+     ImageLoader.getInstance().displayImage(String.valueOf("file:///" + photo.getPath()), holder.photoImage, imageOptions);
         // Both branches set alpha and background because holders are recycled and would otherwise
         // keep another photo's selected look.
         if (!photo.isSelected()) {

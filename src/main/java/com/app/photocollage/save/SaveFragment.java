@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.custom.view.CustomToast;
 import com.app.photocollage.fragment.BaseFragment;
@@ -62,7 +62,7 @@ public class SaveFragment extends BaseFragment implements View.OnClickListener {
         imageView = (AppCompatImageView) getView().findViewById(R.id.save_image);
 
         if (photoUri != null) {
-            d_2.a().a(String.valueOf(photoUri), imageView);
+            ImageLoader.getInstance().displayImage(String.valueOf(photoUri), imageView);
         }
 
         // Show the interstitial on roughly half of the visits.
