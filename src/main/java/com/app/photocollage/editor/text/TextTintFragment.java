@@ -16,8 +16,8 @@ import com.app.photocollage.listener.HybridChangeListener;
 import com.app.photocollage.util.AppSettings;
 import com.lib.collageview.helpers.CollageLog;
 import com.lib.collageview.helpers.ScreenUtils;
-import colorpicker.widget.core.ColorPicker;
-import colorpicker.widget.core.ColorPickerListener;
+import colorpicker.lib.view.ColorPicker;
+import colorpicker.lib.view.ColorPickerListener;
 
 /**
  * Text background colour tab. Both the palette list and the colour picker report through

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import picker.color.view.ColorPicker;
-import picker.color.view.ColorPickerListener;
+import colorpicker.lib.view.ColorPicker;
+import colorpicker.lib.view.ColorPickerListener;
 
 import com.app.collage.photoframe.R;
 import com.app.photocollage.editor.option.EditorFragment;

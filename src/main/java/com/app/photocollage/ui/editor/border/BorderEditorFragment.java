@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.colorpicker.core.ColorPicker;
-import lib.colorpicker.core.ColorPickerListener;
+import colorpicker.lib.view.ColorPicker;
+import colorpicker.lib.view.ColorPickerListener;
 
 import com.app.collage.photoframe.R;
 import com.app.photocollage.adapter.BorderColorAdapter;
@@ -106,7 +106,7 @@ public class BorderEditorFragment extends BaseFragment
     }
 
     @Override
-    public void onColorPicked(final int color) {
+    public void onColorSelected(final int color) {
         if (listener != null) {
             listener.onColorChanged(color);
         }

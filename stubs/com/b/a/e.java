@@ -1,0 +1,47 @@
+// Plain stand-in for the obfuscated exit / cross-promotion dialog of the ad service (not to be had):
+// an exit confirmation; its positive button calls d.c() on the host.
+package com.b.a;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.app.collage.photoframe.R;
+
+public class e extends DialogFragment {
+
+    /** The host's callback when the user confirms the exit. */
+    public interface d {
+        void c();
+    }
+
+    private d listener;
+
+    /** The service warmed up here; there is nothing to load. */
+    public static void a(Context context) {
+    }
+
+    public e a(d listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setMessage(R.string.crs_exit_message)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.c();
+                        }
+                    }
+                })
+                .create();
+    }
+}
