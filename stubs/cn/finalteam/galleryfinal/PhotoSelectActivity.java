@@ -1,0 +1,134 @@
+// Stand-in for the photo picker library's picker screen, part of its working replacement: lists the
+// device's image folders (MediaStore) and their photos with the library's adapters a.a_2 and a.c;
+// a pick goes to d_2's callback, leaving without one sends it a message.
+package cn.finalteam.galleryfinal;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.finalteam.galleryfinal.b.b_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PhotoSelectActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
+
+    private final List<cn.finalteam.galleryfinal.b.a_2> folders = new ArrayList<>();
+    private final List<b_2> shownPhotos = new ArrayList<>();
+    private final List<b_2> selectedPhotos = new ArrayList<>();
+    private cn.finalteam.galleryfinal.a.a_2 folderAdapter;
+    private cn.finalteam.galleryfinal.a.c photoAdapter;
+    private ListView folderList;
+    private TextView title;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gf_activity_photo_select);
+        try {
+            loadFolders();
+        } catch (SecurityException e) {
+            d_2.a(getString(R.string.gf_load_photo_failed));
+            finish();
+            return;
+        }
+        title = (TextView) findViewById(R.id.tv_folder_title);
+        folderList = (ListView) findViewById(R.id.lv_folder_list);
+        GridView photoGrid = (GridView) findViewById(R.id.gv_photo_list);
+        View done = findViewById(R.id.tv_done);
+        folderAdapter = new cn.finalteam.galleryfinal.a.a_2(this, folders, d_2.b());
+        photoAdapter = new cn.finalteam.galleryfinal.a.c(this, shownPhotos, selectedPhotos,
+                getResources().getDisplayMetrics().widthPixels);
+        folderList.setAdapter(folderAdapter);
+        folderList.setOnItemClickListener(this);
+        photoGrid.setAdapter(photoAdapter);
+        photoGrid.setOnItemClickListener(this);
+        title.setOnClickListener(this);
+        done.setOnClickListener(this);
+        done.setVisibility(d_2.c().a() ? View.VISIBLE : View.GONE);
+        showFolder(folders.get(0));
+    }
+
+    /** An "all photos" folder, then one per bucket, newest photos first. */
+    private void loadFolders() {
+        cn.finalteam.galleryfinal.b.a_2 all = new cn.finalteam.galleryfinal.b.a_2(getString(R.string.gf_all_photos));
+        folders.add(all);
+        Map<String, cn.finalteam.galleryfinal.b.a_2> buckets = new LinkedHashMap<>();
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
+                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        if (cursor == null) {
+            return;
+        }
+        while (cursor.moveToNext()) {
+            b_2 photo = new b_2(cursor.getString(0));
+            String name = cursor.getString(1);
+            if (!buckets.containsKey(name)) {
+                buckets.put(name, new cn.finalteam.galleryfinal.b.a_2(name));
+            }
+            buckets.get(name).d().add(photo);
+            all.d().add(photo);
+        }
+        cursor.close();
+        folders.addAll(buckets.values());
+    }
+
+    private void showFolder(cn.finalteam.galleryfinal.b.a_2 folder) {
+        folderAdapter.a(folder);
+        title.setText(folder.b());
+        shownPhotos.clear();
+        shownPhotos.addAll(folder.d());
+        folderAdapter.notifyDataSetChanged();
+        photoAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (parent == folderList) {
+            folderList.setVisibility(View.GONE);
+            showFolder(folders.get(position));
+            return;
+        }
+        b_2 photo = shownPhotos.get(position);
+        if (!d_2.c().a()) {
+            pick(Collections.singletonList(photo));
+        } else {
+            if (!selectedPhotos.remove(photo)) {
+                selectedPhotos.add(photo);
+            }
+            photoAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == title) {
+            folderList.setVisibility(folderList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (!selectedPhotos.isEmpty()) {
+            pick(new ArrayList<>(selectedPhotos));
+        }
+    }
+
+    private void pick(List<b_2> photos) {
+        d_2.a(photos);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            d_2.a(getString(R.string.gf_no_photo_picked));
+        }
+        super.onDestroy();
+    }
+}
