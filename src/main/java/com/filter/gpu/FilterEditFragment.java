@@ -20,8 +20,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -395,23 +395,23 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
     }
 
     public static void initImageLoader(Context context) {
-        com.a.a.b.c_2 cacheOptions = new com.a.a.b.c_2.a_2()
-                .a(new com.a.a.b.c.c(200))
-                .d(true)
-                .b(true)
-                .d();
+        com.nostra13.universalimageloader.core.DisplayImageOptions cacheOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(200))
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .build();
 
-        e_2.a_2 imageLoaderConfiguration = new e_2.a_2(context);
-        imageLoaderConfiguration.b(3);
-        imageLoaderConfiguration.a();
+        ImageLoaderConfiguration.Builder imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(context);
+        imageLoaderConfiguration.threadPriority(3);
+        imageLoaderConfiguration.denyCacheImageMultipleSizesInMemory();
         // 50 * 1024 * 1024 = 52,428,800 bytes, the same figure passed again two lines below.
-        imageLoaderConfiguration.a(new com.a.a.a.b.a.c(50 * 1024 * 1024));
-        imageLoaderConfiguration.b(new com.a.a.a.a.b.c());
-        imageLoaderConfiguration.f(50 * 1024 * 1024);
-        imageLoaderConfiguration.a(com.a.a.b.a.g.LIFO);
-        imageLoaderConfiguration.a(cacheOptions);
+        imageLoaderConfiguration.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(50 * 1024 * 1024));
+        imageLoaderConfiguration.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        imageLoaderConfiguration.diskCacheSize(50 * 1024 * 1024);
+        imageLoaderConfiguration.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+        imageLoaderConfiguration.defaultDisplayImageOptions(cacheOptions);
 
-        d_2.a().a(imageLoaderConfiguration.c());
+        ImageLoader.getInstance().init(imageLoaderConfiguration.build());
     }
        /**
         * Runs one applyFilter call off the main thread. The loading overlay is shown before the

@@ -19,8 +19,8 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lorrono.aesadsnetwork.R;
 import com.lorrono.aesadsnetwork.apps.AppInfo;
 import com.lorrono.aesadsnetwork.apps.AppListLoader;
@@ -87,24 +87,24 @@ public class AdUtils {
 
 	public static void loadIconAndNotify(final Context context, final AppInfo appInfo) {
 		Log.d(TAG, "fireNotificationAd 222");
-		d_2.a().a(appInfo.iconUrl, new d() {
+		ImageLoader.getInstance().loadImage(appInfo.iconUrl, new SimpleImageLoadingListener() {
 			@Override
-			public void a(String s, View view) {
+			public void onLoadingStarted(String s, View view) {
 			}
 
 			@Override
-			public void a(String s, View view, com.a.a.b.a.b_2 failReason) {
+			public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_app);
 				showNotification(context, appInfo, bitmap);
 			}
 
 			@Override
-			public void a(String s, View view, Bitmap loadedImage) {
+			public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
 				showNotification(context, appInfo, loadedImage);
 			}
 
 			@Override
-			public void b(String s, View view) {
+			public void onLoadingCancelled(String s, View view) {
 			}
 		});
 	}
