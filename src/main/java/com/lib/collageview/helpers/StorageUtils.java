@@ -1,0 +1,60 @@
+package com.lib.collageview.helpers;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * Save folder and media store entries.
+ */
+public final class StorageUtils {
+    /** Folder (ending with a separator) where collages are saved and the studio lists them. */
+    public static final String SAVE_FOLDER = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/PhotoCollage/";
+
+    private StorageUtils() {
+    }
+
+    public static boolean prepareDirectory(String path) {
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.isDirectory();
+    }
+
+    public static Uri addImage(ContentResolver cr, String title, long dateTaken, Location location,
+                               int orientation, String directory, String filename, int width, int height) {
+        String path = directory + "/" + filename;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, title != null ? title : filename);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
+        values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.ORIENTATION, orientation);
+        values.put(MediaStore.Images.Media.DATA, path);
+        values.put(MediaStore.Images.Media.SIZE, new File(path).length());
+        values.put(MediaStore.Images.Media.WIDTH, width);
+        values.put(MediaStore.Images.Media.HEIGHT, height);
+        if (location != null) {
+            values.put(MediaStore.Images.Media.LATITUDE, location.getLatitude());
+            values.put(MediaStore.Images.Media.LONGITUDE, location.getLongitude());
+        }
+        try {
+            return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void scanFile(Context context, Uri uri) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+    }
+}
