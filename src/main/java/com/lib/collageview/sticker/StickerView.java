@@ -32,7 +32,7 @@ public abstract class StickerView {
     }
 
     /** Called by the delete corner of the selected sticker. */
-    protected void onDelete() {
+    public void onDelete() {
         collageView.removeSticker(collageView.getStickerViewList().indexOf(this));
     }
 
@@ -41,6 +41,10 @@ public abstract class StickerView {
         float scale = Math.min(1f, Math.min(w / width, h / height));
         matrix.setScale(scale, scale);
         matrix.postTranslate((w - width * scale) / 2, (h - height * scale) / 2);
+    }
+
+    /** Frees what the sticker owns; called when the collage is released. */
+    public void release() {
     }
 
     public Matrix getMatrix() {
