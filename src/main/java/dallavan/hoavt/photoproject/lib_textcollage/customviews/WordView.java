@@ -85,7 +85,7 @@ public class WordView extends StickerView {
     }
 
     @Override
-    protected void onDelete() {
+    public void onDelete() {
         listener.onDeleteWordView(collageView.getStickerViewList().indexOf(this));
     }
 }
