@@ -338,7 +338,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
 		RecyclerView navRecyclerView = (RecyclerView) findViewById(R.id.nav_view);
 		navRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-		navRecyclerView.addItemDecoration(new FolderAdapter.SpacingDecoration(DimenUtil.dpToPx(this, 1)));
+		navRecyclerView.addItemDecoration(new com.app.photocollage.adapter.SpacingDecoration(DimenUtil.dpToPx(this, 1)));
 
 		navRecyclerView.setAdapter(navAdapter);
 

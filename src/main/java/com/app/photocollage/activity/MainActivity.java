@@ -284,9 +284,9 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 			if (parentFragment instanceof CollageFragment) {
 				if (fragment instanceof OpacityFragment) {
 
-					((CollageFragment) parentFragment).closeOpacityPanel();
+					((CollageFragment) parentFragment).openMenuFragment();
 
-				} else if (fragment instanceof com.app.photocollage.fragment.collage.border.MenuEditorFragment || fragment instanceof com.app.photocollage.fragment.collage.sticker.MenuEditorFragment) {
+				} else if (fragment instanceof com.app.photocollage.fragment.collage.photo.BottomMenuEditorFragment || fragment instanceof com.app.photocollage.fragment.collage.sticker.MenuEditorFragment) {
 
 					Bundle arguments = new Bundle();
 					arguments.putBoolean("EXTRA_EDITORING_VIEW_STATE", true);
@@ -344,12 +344,12 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 	}
 
 	@Override
-	public void showCrsDialog() {
+	public void openNavigation() {
 		new e().show(getSupportFragmentManager(), "CrsDialogFragment");
 	}
 
 	@Override
-	public void openDetailFragment() {
+	public void openInfo() {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right
 				, R.anim.slide_in_right, R.anim.slide_out_left);
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 	}
 
 	@Override
-	public void onTemplateClicked(TemplateModel model) {
+	public void onTemplateSelected(TemplateModel model) {
 		AppLog.log("onTemplateClick");
 		AppLog.log("onTemplateClickMain", "onTemplateClick: " + model.getName() + " " + model.getId());
 

@@ -63,7 +63,7 @@ public class BackgroundPatternAdapter
 			public void onClick(View view) {
 				if (listener != null) {
 					Log.i("onBindViewHolderHybrid", "onBindViewHolder: " + patterns.get(position));
-					listener.onHexChanged(patterns.get(position));
+					listener.onHybridBackgroundClicked(patterns.get(position));
 				}
 			}
 		});

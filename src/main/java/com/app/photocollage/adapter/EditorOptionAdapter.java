@@ -76,32 +76,32 @@ public class EditorOptionAdapter extends RecyclerView.Adapter<EditorOptionAdapte
                     switch (position) {
 
                         case 0:
-                            listener.onOpacity();
+                            listener.openOpacityFragment();
                             break;
 
                          case 1:
-                            listener.onForward();
+                            listener.onRotateStickerRight();
                             break;
                         case 2:
-                            listener.onReplay();
+                            listener.onRotateStickerLeft();
                             break;
                         case 3:
-                            listener.onMoveUp();
+                            listener.onMoveStickerUp();
                             break;
                         case 4:
-                            listener.onMoveDown();
+                            listener.onMoveStickerDown();
                             break;
                         case 5:
-                            listener.onMoveLeft();
+                            listener.onMoveStickerLeft();
                             break;
                         case 6:
-                            listener.onMoveRight();
+                            listener.onMoveStickerRight();
                             break;
                         case 7:
-                            listener.onZoomIn();
+                            listener.onFlipStickerHorizontal();
                             break;
                         case 8:
-                            listener.onZoomOut();
+                            listener.onFlipStickerVertical();
                             break;
 
 

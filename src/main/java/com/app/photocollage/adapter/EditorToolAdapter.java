@@ -80,37 +80,37 @@ public class EditorToolAdapter extends RecyclerView.Adapter<EditorToolAdapter.Ed
                     // list never changes order or size.
                     switch (position) {
                         case TOOL_EFFECT:
-                            listener.onEffect();
+                            listener.onApplyFilter();
                             break;
                         case TOOL_REPLACE:
-                            listener.onReplace();
+                            listener.onReplacePhoto();
                             break;
                         case TOOL_DELETE:
-                            listener.onDelete();
+                            listener.onDeletePhoto();
                             break;
                             case TOOL_FRAME:
-                            listener.onFrame();
+                            listener.onChangedPathBorderPhoto();
                             break;
                         case TOOL_ROTATE:
-                            listener.onRotate();
+                            listener.onRotate90Photo();
                             break;
                         case TOOL_UP:
-                            listener.onMoveUp();
+                            listener.onMoveUpPhoto();
                             break;
                         case TOOL_DOWN:
-                            listener.onMoveDown();
+                            listener.onMoveDownPhoto();
                             break;
                         case TOOL_LEFT:
-                            listener.onMoveLeft();
+                            listener.onMoveLeftPhoto();
                             break;
                         case TOOL_RIGHT:
-                            listener.onMoveRight();
+                            listener.onMoveRightPhoto();
                             break;
                         case TOOL_ZOOM_IN:
-                            listener.onZoomIn();
+                            listener.onZoomInPhoto();
                             break;
                         case TOOL_ZOOM_OUT:
-                            listener.onZoomOut();
+                            listener.onZoomOutPhoto();
                             break;
 
                     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.custom.view.MyRatioRectView;
 import com.app.photocollage.custom.view.MyTextView;
-import com.app.photocollage.listener.RatioListener;
+import com.app.photocollage.listener.OnRatioSelectedListener;
 
 /**
  * Lists the preset aspect ratios. ratios and ratioValues are parallel and must stay the same
@@ -23,7 +23,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioHolder>
      * Each value is width divided by height of its label, e.g. "9:16" gives 0.5625.
      */
     private float[] ratioValues = {1f, 2f/3f, 3f/2f, 3f/4f, 4f/3f, 4f/5f, 5f/4f, 9f/16f, 16f/9f};
-    private RatioListener listener;
+    private OnRatioSelectedListener listener;
     public RatioAdapter(Context context) {
         this.context=context;
     }
@@ -69,7 +69,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioHolder>
     /**
      * Returns this so creation and listener setup can be chained.
      */
-    public RatioAdapter setListener(RatioListener listener) {
+    public RatioAdapter setListener(OnRatioSelectedListener listener) {
         this.listener = listener;
         return this;
     }

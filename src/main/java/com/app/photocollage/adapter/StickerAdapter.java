@@ -75,7 +75,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectListener.onStickerSelected(
+                    selectListener.onSubItemSelected(
                             stickerGroups.get(selectedIndex).get(position).getFolder(),    //name of the folder containing the sticker
                             position);                      //the position of the sticker within the group
                 }
@@ -90,7 +90,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
                 @Override
                 public void onClick(View view) {
                     if (stickers != null) {
-                        clickListener.onStickerClicked(position);
+                        clickListener.onMainItemSelected(position);
                     }
                     // Re-marks the selection and redraws every row, since the previously
                     // highlighted row also needs its background reset.

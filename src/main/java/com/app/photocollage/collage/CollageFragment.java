@@ -44,8 +44,8 @@ import com.app.photocollage.custom.view.MyTextView;
 import com.app.photocollage.custom.view.dialog.ConfirmDialog;
 import com.app.photocollage.data.TemplateRepository;
 import com.app.photocollage.fragment.BaseFragment;
-import com.app.photocollage.fragment.collage.background.FrameEditorFragment;
-import com.app.photocollage.fragment.collage.background.tabs.EditorTabsFragment;
+import com.app.photocollage.editor.option.EditorTabsFragment.EditorTabsListener;
+import com.app.photocollage.editor.option.tab.EditorTabsFragment;
 import com.app.photocollage.ui.editor.border.BorderEditorFragment;
 import com.app.photocollage.fragment.collage.photo.BottomMenuEditorFragment;
 import com.app.photocollage.fragment.collage.sticker.MenuEditorFragment;
@@ -101,8 +101,8 @@ public class CollageFragment extends BaseFragment implements
         BitmapListener,
         WordListener,
         LoadBitmapTask.OnBitmapLoadedListener,
-        EditorTabsFragment.EditorTabsListener,
-        FrameEditorFragment.FrameEditorListener,
+        EditorTabsFragment.EditorListener,
+        EditorTabsListener,
         StickerFragment.StickerListener,
         OpacityFragment.OpacityListener,
         TextTabsFragment.TextTabsListener,
@@ -351,15 +351,15 @@ public class CollageFragment extends BaseFragment implements
                 break;
 
             case R.id.btn_edit:
-                FrameEditorFragment fr = new FrameEditorFragment().setListener(this);
+                com.app.photocollage.editor.option.EditorTabsFragment fr = new com.app.photocollage.editor.option.EditorTabsFragment().setListener(this);
                 Bundle arg = new Bundle();
                 // The editor starts from the collage's current frame and background colours.
                 arg.putInt("EXTRA_COLOR_FRAME_COLLAGEVIEW", collageView.getFrameBorderColor());
                 arg.putInt("EXTRA_BG_COLLAGEVIEW_COLOR_2", getBackgroundColor());
                 fr.setArguments(arg);
                 mContext.getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.bottom_menu, fr, FrameEditorFragment.class.getSimpleName())
-                        .addToBackStack(FrameEditorFragment.class.getSimpleName()).commit();
+                        .replace(R.id.bottom_menu, fr, com.app.photocollage.editor.option.EditorTabsFragment.class.getSimpleName())
+                        .addToBackStack(com.app.photocollage.editor.option.EditorTabsFragment.class.getSimpleName()).commit();
 
                 break;
         }
@@ -1232,7 +1232,7 @@ public class CollageFragment extends BaseFragment implements
         PhotoView photoView = collageView.getPhotoViewList().get(curPhotoIdx);
         log(TAG, "photoView=" + photoView);
         if (photoView != null) {
-            photoView.setBitmap(BitmapRecycler.duplicate(photoView.getBitmap()));
+            photoView.setBitmap(BitmapRecycler.recycle(photoView.getBitmap()));
             photoView.setBorderColor(Color.BLACK);
             photoModels.set(curPhotoIdx, null);
             collageView.invalidate();
@@ -1467,7 +1467,7 @@ public class CollageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onAlphaChanged(float progress) {
+    public void onHeightChanged(float progress) {
         StickerView view = collageView.getCurrentSticker();
         if (view != null && (view instanceof TextSticker)) {
             ((TextSticker) view).setLineHeight(progress);
@@ -1495,7 +1495,7 @@ public class CollageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRatioChanged(String bgName) {
+    public void onFrameSelected(String bgName) {
         AppSettings.getInstance().putInt("KEY_RADIUS_BLUR", 1);
         // This name selects a plain white background instead of a pattern.
         if (!bgName.equals("ic_bag_0.jpg")) {

@@ -8,14 +8,14 @@ public abstract class BaseFragment extends Fragment {
 
     private static final String TAG = BaseFragment.class.getSimpleName();
 
-    protected FragmentActivity activity;
+    protected FragmentActivity activity, mContext;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // This cast means the fragment can only be attached to a FragmentActivity; any other host
         // throws ClassCastException here.
-        this.activity = (FragmentActivity) context;
+        this.activity = this.mContext = (FragmentActivity) context;
     }
 
     @Override

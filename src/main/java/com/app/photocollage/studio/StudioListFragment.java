@@ -65,7 +65,7 @@ public class StudioListFragment extends BaseFragment implements StudioAdapter.St
             }
             new CleanupTask(activity, this).execute();
         } else {
-            GalleryHelper.clearSelection();
+            GalleryHelper.unselectAllPhotos();
             refreshList();
         }
     }

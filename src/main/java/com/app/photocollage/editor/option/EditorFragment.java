@@ -28,6 +28,12 @@ public class EditorFragment extends BaseFragment {
         return fragmentByTag instanceof EditorTabsFragment ? (EditorTabsFragment) fragmentByTag : null;
     }
 
+    public com.app.photocollage.editor.option.tab.EditorTabsFragment getBlurTabsFragment() {
+        Fragment fragmentByTag = getFragmentManager().findFragmentById(R.id.bottom_menu);
+        return fragmentByTag instanceof com.app.photocollage.editor.option.tab.EditorTabsFragment ?
+                (com.app.photocollage.editor.option.tab.EditorTabsFragment) fragmentByTag : null;
+    }
+
     public com.app.photocollage.fragment.collage.editor.menu.EditMenuFragment getEditMenuFragment() {
         Fragment fragmentByTag = getFragmentManager().findFragmentById(R.id.bottom_menu);
         return fragmentByTag instanceof com.app.photocollage.fragment.collage.editor.menu.EditMenuFragment ?

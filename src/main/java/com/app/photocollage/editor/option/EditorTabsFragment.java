@@ -147,11 +147,11 @@ public class EditorTabsFragment extends BaseFragment
                 break;
             case TAB_RATIO:
                 activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, R.anim.no_anim, R.anim.slide_in_up, R.anim.slide_down)
-                        .replace(R.id.fl_editor, RatioEditorFragment.newInstance().setListener(this)).commit();
+                        .replace(R.id.fl_editor, RatioEditorFragment.newInstance().setListener((RatioEditorFragment.RatioListener) this)).commit();
                 break;
             case TAB_MARGIN:
                 activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, R.anim.no_anim, R.anim.slide_in_up, R.anim.slide_down)
-                        .replace(R.id.fl_editor, MarginEditorFragment.newInstance().setListener(this)).commit();
+                        .replace(R.id.fl_editor, MarginEditorFragment.newInstance().setListener((MarginEditorFragment.MarginListener) this)).commit();
                 break;
             default:
                 break;
@@ -199,11 +199,11 @@ public class EditorTabsFragment extends BaseFragment
                     break;
                 case TAB_RATIO:
                     activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, R.anim.no_anim, R.anim.slide_in_up, R.anim.slide_down)
-                            .replace(R.id.fl_editor, RatioEditorFragment.newInstance().setListener(this), RatioEditorFragment.class.getSimpleName()).commit();
+                            .replace(R.id.fl_editor, RatioEditorFragment.newInstance().setListener((RatioEditorFragment.RatioListener) this), RatioEditorFragment.class.getSimpleName()).commit();
                     break;
                 case TAB_MARGIN:
                     activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_up, R.anim.no_anim, R.anim.slide_in_up, R.anim.slide_down)
-                            .replace(R.id.fl_editor, MarginEditorFragment.newInstance().setListener(this), MarginEditorFragment.class.getSimpleName()).commit();
+                            .replace(R.id.fl_editor, MarginEditorFragment.newInstance().setListener((MarginEditorFragment.MarginListener) this), MarginEditorFragment.class.getSimpleName()).commit();
                     break;
                 default:
                     break;
@@ -253,12 +253,12 @@ public class EditorTabsFragment extends BaseFragment
 
     /**
      * Relays panel callbacks. Several names cross over and must keep this mapping: opacity goes to
-     * onOpacityChanged3, and background and frame selections swap names.
+     * onBackgroundColorChanged, and background and frame selections swap names.
      */
     @Override
     public void onOpacityChanged(int value) {
         if (listener != null) {
-            listener.onOpacityChanged3(value);
+            listener.onBackgroundColorChanged(value);
         }
     }
 
@@ -324,7 +324,7 @@ public class EditorTabsFragment extends BaseFragment
     }
 
     public interface EditorTabsListener {
-        void onOpacityChanged3(int value);
+        void onBackgroundColorChanged(int value);
 
         void onBackgroundSelected(String value);
 

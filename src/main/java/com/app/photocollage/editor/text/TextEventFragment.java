@@ -77,65 +77,65 @@ public class TextEventFragment extends TextTabFragment implements EditorListener
      * dropped.
      */
     @Override
-    public void relayEvent1() {
+    public void openOpacityFragment() {
         if (listener != null) {
-            listener.relayEvent1();
+            listener.openOpacityFragment();
         }
     }
 
     @Override
-    public void relayEvent2() {
+    public void onRotateStickerRight() {
         if (listener != null) {
-            listener.relayEvent2();
+            listener.onRotateStickerRight();
         }
     }
 
     @Override
-    public void relayEvent3() {
+    public void onRotateStickerLeft() {
         if (listener != null) {
-            listener.relayEvent3();
+            listener.onRotateStickerLeft();
         }
     }
 
     @Override
-    public void relayEvent4() {
+    public void onMoveStickerUp() {
         if (listener != null) {
-            listener.relayEvent4();
+            listener.onMoveStickerUp();
         }
     }
 
     @Override
-    public void relayEvent5() {
+    public void onMoveStickerDown() {
         if (listener != null) {
-            listener.relayEvent5();
+            listener.onMoveStickerDown();
         }
     }
 
     @Override
-    public void relayEvent6() {
+    public void onMoveStickerLeft() {
         if (listener != null) {
-            listener.relayEvent6();
+            listener.onMoveStickerLeft();
         }
     }
 
     @Override
-    public void relayEvent7() {
+    public void onMoveStickerRight() {
         if (listener != null) {
-            listener.relayEvent7();
+            listener.onMoveStickerRight();
         }
     }
 
     @Override
-    public void relayEvent8() {
+    public void onFlipStickerHorizontal() {
         if (listener != null) {
-            listener.relayEvent8();
+            listener.onFlipStickerHorizontal();
         }
     }
 
     @Override
-    public void relayEvent9() {
+    public void onFlipStickerVertical() {
         if (listener != null) {
-            listener.relayEvent9();
+            listener.onFlipStickerVertical();
         }
     }
 

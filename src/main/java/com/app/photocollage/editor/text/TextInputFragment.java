@@ -146,7 +146,7 @@ public class TextInputFragment extends BaseFragment implements View.OnClickListe
                             Fragment parentFrag = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
                             if (parentFrag instanceof CollageFragment && textInputState == 2) {
                                 CollageLog.log(TAG, "TextInput addStickerTextFragment");
-                                ((CollageFragment) parentFrag).addTextSticker(rslt); // notify to add TextSticker
+                                ((CollageFragment) parentFrag).addStickerText(rslt); // notify to add TextSticker
 
                             } else {
                                 CollageLog.log(TAG, "TextInput updateStickerTextFragment");
@@ -155,7 +155,7 @@ public class TextInputFragment extends BaseFragment implements View.OnClickListe
                                 // state 1, the text replaces the current sticker's text.
                                 parentFrag = activity.getSupportFragmentManager().findFragmentByTag(CollageFragment.class.getSimpleName()); // retrieve fragment from its container
                                 if (parentFrag instanceof CollageFragment && textInputState == 1) {
-                                    ((CollageFragment) parentFrag).updateTextSticker(rslt); // notify to update TextSticker
+                                    ((CollageFragment) parentFrag).updateStickerText(rslt); // notify to update TextSticker
                                 } else {
                                     CollageLog.log(TAG, "parentFrag instanceof CollageFragment NOTTT");
                                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.app.collage.photoframe.R;
 import com.lib.collageview.helpers.CollageLog;
 import com.lib.collageview.helpers.ScreenUtils;
-import com.lib.collageview.stickers.text.TextSticker;
+import com.lib.collageview.sticker.text.TextSticker;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 

@@ -63,7 +63,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
         void onFontChanged(String fontName);
         void onSizeChanged(int progress);
         void onPaddingChanged(int progress);
-        void onColorChanged2(int color);
+        void onTextColorChanged(int color);
     }
 
     @Override
@@ -341,14 +341,14 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
     @Override
     public void onPaddingChanged(int progressChanged) {
         if (listener != null) {
-            listener.onSizeChanged(progressChanged);
+            listener.onPaddingChanged(progressChanged);
         }
     }
 
     @Override
     public void onOpacityChanged(int progressChanged) {
         if (listener != null) {
-            listener.onPaddingChanged(progressChanged);
+            listener.onSizeChanged(progressChanged);
         }
     }
 
@@ -361,7 +361,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
     @Override
     public void onColorBackgroundSelected(int color) {
         if (listener != null) {
-            listener.onColorChanged2(color);
+            listener.onTextColorChanged(color);
         }
     }
 
@@ -373,65 +373,65 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
     }
 
     @Override
-    public void onEditorStartD() {
+    public void openOpacityFragment() {
         if (editorListener != null) {
-            editorListener.onEditorStartD();
+            editorListener.openOpacityFragment();
         }
     }
 
     @Override
-    public void onEditorStartE() {
+    public void onRotateStickerRight() {
         if (editorListener != null) {
-            editorListener.onEditorStartE();
+            editorListener.onRotateStickerRight();
         }
     }
 
     @Override
-    public void onEditorStartF() {
+    public void onRotateStickerLeft() {
         if (editorListener != null) {
-            editorListener.onEditorStartF();
+            editorListener.onRotateStickerLeft();
         }
     }
 
     @Override
-    public void onEditorStartG() {
+    public void onMoveStickerUp() {
         if (editorListener != null) {
-            editorListener.onEditorStartG();
+            editorListener.onMoveStickerUp();
         }
     }
 
     @Override
-    public void onEditorStartH() {
+    public void onMoveStickerDown() {
         if (editorListener != null) {
-            editorListener.onEditorStartH();
+            editorListener.onMoveStickerDown();
         }
     }
 
     @Override
-    public void onEditorStartI() {
+    public void onMoveStickerLeft() {
         if (editorListener != null) {
-            editorListener.onEditorStartI();
+            editorListener.onMoveStickerLeft();
         }
     }
 
     @Override
-    public void onEditorStartJ() {
+    public void onMoveStickerRight() {
         if (editorListener != null) {
-            editorListener.onEditorStartJ();
+            editorListener.onMoveStickerRight();
         }
     }
 
     @Override
-    public void onEditorStartK() {
+    public void onFlipStickerHorizontal() {
         if (editorListener != null) {
-            editorListener.onEditorStartK();
+            editorListener.onFlipStickerHorizontal();
         }
     }
 
     @Override
-    public void onEditorStartL() {
+    public void onFlipStickerVertical() {
         if (editorListener != null) {
-            editorListener.onEditorStartL();
+            editorListener.onFlipStickerVertical();
         }
     }
 

@@ -4,7 +4,7 @@ package dallavan.hoavt.photoproject.lib_textcollage.listener;
  * Delivers either one int value or a width and height pair.
  */
 public interface ValueListener {
-    void onSingleValue(int value);
+    void onDeleteWordView(int value);
 
     void onPairValue(int width, int height);
 }

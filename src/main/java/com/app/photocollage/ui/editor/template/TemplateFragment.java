@@ -140,7 +140,7 @@ public class TemplateFragment extends BaseFragment {
                 holder.thumbnail.setWidth(getResources().getDimensionPixelSize(R.dimen.icon_size_small));
             }
 
-            if (model.getTemplateType() != 8466) {
+            if (model.getType() != 8466) {
                 holder.thumbnail.setItem(finalItem);
                 holder.thumbnail.invalidate();
             } else {

@@ -1,4 +1,4 @@
-package com.app.photocollage.editor.main;
+package com.app.photocollage.fragment.collage.sticker;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -73,71 +73,71 @@ public class MenuEditorFragment extends BaseFragment implements EditorListener {
      * otherwise do nothing.
      */
     @Override
-    public void relayEvent1() {
+    public void openOpacityFragment() {
         if (listener != null) {
-            listener.relayEvent1();
+            listener.openOpacityFragment();
         }
     }
 
 
     @Override
-    public void relayEvent2() {
+    public void onRotateStickerRight() {
         if (listener != null) {
-            listener.relayEvent2();
+            listener.onRotateStickerRight();
         }
     }
 
     @Override
-    public void relayEvent3() {
+    public void onRotateStickerLeft() {
         if (listener != null) {
-            listener.relayEvent3();
-        }
-    }
-
-
-    @Override
-    public void relayEvent4() {
-        if (listener != null) {
-            listener.relayEvent4();
-        }
-    }
-
-    @Override
-    public void relayEvent5() {
-        if (listener != null) {
-            listener.relayEvent5();
+            listener.onRotateStickerLeft();
         }
     }
 
 
     @Override
-    public void relayEvent6() {
+    public void onMoveStickerUp() {
         if (listener != null) {
-            listener.relayEvent6();
+            listener.onMoveStickerUp();
+        }
+    }
+
+    @Override
+    public void onMoveStickerDown() {
+        if (listener != null) {
+            listener.onMoveStickerDown();
         }
     }
 
 
     @Override
-    public void relayEvent7() {
+    public void onMoveStickerLeft() {
         if (listener != null) {
-            listener.relayEvent7();
+            listener.onMoveStickerLeft();
         }
     }
 
 
     @Override
-    public void relayEvent8() {
+    public void onMoveStickerRight() {
         if (listener != null) {
-            listener.relayEvent8();
+            listener.onMoveStickerRight();
         }
     }
 
 
     @Override
-    public void relayEvent9() {
+    public void onFlipStickerHorizontal() {
         if (listener != null) {
-            listener.relayEvent9();
+            listener.onFlipStickerHorizontal();
+        }
+    }
+
+
+    @Override
+    public void onFlipStickerVertical() {
+        if (listener != null) {
+            listener.onFlipStickerVertical();
         }
     }
 

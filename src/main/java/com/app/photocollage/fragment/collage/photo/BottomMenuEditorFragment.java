@@ -1,4 +1,4 @@
-package com.app.photocollage.ui.editor.border;
+package com.app.photocollage.fragment.collage.photo;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -18,7 +18,7 @@ import com.app.photocollage.fragment.BaseFragment;
  * Horizontal toolbar of editor tools. The adapter reports actions to this fragment, which forwards
  * each one to the host listener and drops it while none is set.
  */
-public class MenuEditorFragment extends BaseFragment implements EditorActionListener {
+public class BottomMenuEditorFragment extends BaseFragment implements EditorActionListener {
 
     private EditorToolAdapter menuAdapter;
 
@@ -27,8 +27,8 @@ public class MenuEditorFragment extends BaseFragment implements EditorActionList
     private LinearLayoutManager layoutManager;
 
 
-    public static MenuEditorFragment newInstance() {
-        MenuEditorFragment fragment = new MenuEditorFragment();
+    public static BottomMenuEditorFragment newInstance() {
+        BottomMenuEditorFragment fragment = new BottomMenuEditorFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
@@ -69,7 +69,7 @@ public class MenuEditorFragment extends BaseFragment implements EditorActionList
     /**
      * Returns this for chaining. The listener may be set before or after the view is created.
      */
-    public MenuEditorFragment setListener(EditorActionListener listener) {
+    public BottomMenuEditorFragment setListener(EditorActionListener listener) {
         this.listener = listener;
         return this;
     }
@@ -78,93 +78,93 @@ public class MenuEditorFragment extends BaseFragment implements EditorActionList
      * Every action override below follows the same null-checked forwarding pattern.
      */
     @Override
-    public void onLayoutClick() {
+    public void onMoveUpPhoto() {
         if (this.listener != null) {
-            this.listener.onLayoutClick();
+            this.listener.onMoveUpPhoto();
         }
     }
 
     @Override
-    public void onBorderClick() {
+    public void onChangedPathBorderPhoto() {
         if (this.listener != null) {
-            this.listener.onBorderClick();
+            this.listener.onChangedPathBorderPhoto();
         }
     }
 
     @Override
-    public void onBackgroundClick() {
+    public void onMoveDownPhoto() {
         if (this.listener != null) {
-            this.listener.onBackgroundClick();
+            this.listener.onMoveDownPhoto();
         }
     }
 
     @Override
-    public void onStickerClick() {
+    public void onMoveLeftPhoto() {
         if (this.listener != null) {
-            this.listener.onStickerClick();
+            this.listener.onMoveLeftPhoto();
         }
     }
 
     @Override
-    public void onTextClick() {
+    public void onMoveRightPhoto() {
         if (this.listener != null) {
-            this.listener.onTextClick();
+            this.listener.onMoveRightPhoto();
         }
     }
 
     @Override
-    public void onFilterClick() {
+    public void onApplyFilter() {
         if (this.listener != null) {
-            this.listener.onFilterClick();
+            this.listener.onApplyFilter();
         }
     }
 
     @Override
-    public void onRatioClick() {
+    public void onZoomInPhoto() {
         if (this.listener != null) {
-            this.listener.onRatioClick();
+            this.listener.onZoomInPhoto();
         }
     }
 
     @Override
-    public void onSwapClick() {
+    public void onZoomOutPhoto() {
         if (this.listener != null) {
-            this.listener.onSwapClick();
+            this.listener.onZoomOutPhoto();
         }
     }
 
     @Override
-    public void onRotateClick() {
+    public void onRotate90Photo() {
         if (this.listener != null) {
-            this.listener.onRotateClick();
+            this.listener.onRotate90Photo();
         }
     }
 
     @Override
-    public void onFlipClick() {
+    public void onFlipPhoto() {
         if (this.listener != null) {
-            this.listener.onFlipClick();
+            this.listener.onFlipPhoto();
         }
     }
 
     @Override
-    public void onCropClick() {
+    public void onMirror90Photo() {
         if (this.listener != null) {
-            this.listener.onCropClick();
+            this.listener.onMirror90Photo();
         }
     }
 
     @Override
-    public void onReplaceClick() {
+    public void onReplacePhoto() {
         if (this.listener != null) {
-            this.listener.onReplaceClick();
+            this.listener.onReplacePhoto();
         }
     }
 
     @Override
-    public void onDeleteClick() {
+    public void onDeletePhoto() {
         if (this.listener != null) {
-            this.listener.onDeleteClick();
+            this.listener.onDeletePhoto();
         }
     }
 }
