@@ -1,0 +1,5 @@
+package com.app.photocollage.listener;
+
+public interface ColorListener {
+    void onColorChanged(int color);
+}
