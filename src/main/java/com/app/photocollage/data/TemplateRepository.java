@@ -5,6 +5,7 @@ import android.util.Xml;
 
 import com.app.photocollage.model.TemplateModel;
 import com.lib.collageview.helpers.svg.SVGItem;
+import com.lib.collageview.helpers.svg.SVGParser;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -92,28 +93,11 @@ public class TemplateRepository {
         return list != null ? list : new ArrayList<TemplateModel>();
     }
 
-    /**
-     * Reads template/<path>, e.g. "34/t1.svg": the svg's width and height and each path's data.
-     */
+    /** The SVG template/<path>, e.g. "34/t1.svg" (a ratio folder, then the file). */
     public static SVGItem loadSvgItem(Context context, String path) throws IOException, XmlPullParserException {
         InputStream in = context.getAssets().open(TEMPLATE_FOLDER + path);
         try {
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(in, "UTF-8");
-            float width = 0, height = 0;
-            List<String> paths = new ArrayList<>();
-            while (parser.next() != XmlPullParser.END_DOCUMENT) {
-                if (parser.getEventType() != XmlPullParser.START_TAG) {
-                    continue;
-                }
-                if ("svg".equals(parser.getName())) {
-                    width = Float.parseFloat(parser.getAttributeValue(null, "width").replace("px", ""));
-                    height = Float.parseFloat(parser.getAttributeValue(null, "height").replace("px", ""));
-                } else if ("path".equals(parser.getName())) {
-                    paths.add(parser.getAttributeValue(null, "d"));
-                }
-            }
-            return new SVGItem(width, height, paths);
+            return SVGParser.parse(in);
         } finally {
             in.close();
         }

@@ -3,6 +3,7 @@ package com.app.photocollage.util;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -29,9 +30,8 @@ import java.util.Locale;
  */
 public class GalleryHelper {
 
-    /** Folder CollageView saves collages into; the studio lists the images under it. */
-    public static final String STUDIO_FOLDER = Environment.getExternalStoragePublicDirectory(
-            Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/PhotoCollage/";
+    /** Folder, under the external storage, CollageView saves collages into; the studio lists it. */
+    public static final String STUDIO_FOLDER = Environment.DIRECTORY_PICTURES + "/PhotoCollage/";
 
     public static ArrayList<GalleryPhoto> photos = new ArrayList<>();
     /** A collage was saved since the last scan. */
@@ -43,7 +43,7 @@ public class GalleryHelper {
         ArrayList<GalleryPhoto> list = new ArrayList<>();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.SIZE},
-                MediaStore.Images.Media.DATA + " LIKE ?", new String[]{STUDIO_FOLDER + "%"},
+                MediaStore.Images.Media.DATA + " LIKE ?", new String[]{Environment.getExternalStorageDirectory() + "/" + STUDIO_FOLDER + "%"},
                 MediaStore.Images.Media.DATE_TAKEN + " DESC");
         if (cursor != null) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -122,8 +122,15 @@ public class GalleryHelper {
 
     /** Deletes the image's MediaStore row and its file. */
     public static void deleteMediaFile(Context context, String path) {
-        context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Images.Media.DATA + "=?", new String[]{path});
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA + "=?", new String[]{path}, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                resolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)), null, null);
+            }
+            cursor.close();
+        }
         new File(path).delete();
     }
 
