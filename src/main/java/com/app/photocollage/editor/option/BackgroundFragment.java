@@ -96,7 +96,7 @@ public class BackgroundFragment extends EditorFragment implements
 
     /**
      * Both picker callbacks go to onOpacityChanged, which the tabs fragment forwards as
-     * onOpacityChanged3.
+     * onBackgroundColorChanged.
      */
     @Override
     public void onColorSelected(int value) {

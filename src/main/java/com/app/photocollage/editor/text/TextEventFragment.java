@@ -73,7 +73,7 @@ public class TextEventFragment extends TextTabFragment implements EditorListener
     }
 
     /**
-     * Each relayEvent method is forwarded only when a listener is set. Otherwise the event is
+     * Each option method is forwarded only when a listener is set. Otherwise the event is
      * dropped.
      */
     @Override

@@ -436,7 +436,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
     }
 
     /**
-     * Each onEditorStart* call is forwarded only while an EditorListener is set.
+     * Each EditorListener call is forwarded only while an EditorListener is set.
      */
     public TextTabsFragment setEditorListener(EditorListener listener) {
         this.editorListener = listener;

@@ -15,7 +15,7 @@ import com.app.photocollage.fragment.BaseFragment;
 import com.app.photocollage.listener.EditorListener;
 
 /**
- * Shows the editor options as a horizontal list and passes each relayEvent from the adapter on to
+ * Shows the editor options as a horizontal list and passes each option event from the adapter on to
  * the listener set through setListener. Events that arrive before a listener is set are dropped.
  */
 public class MenuEditorFragment extends BaseFragment implements EditorListener {
@@ -69,7 +69,7 @@ public class MenuEditorFragment extends BaseFragment implements EditorListener {
     }
 
     /**
-     * Every relayEvent method follows the same rule: forward the event if a listener is set,
+     * Every option method follows the same rule: forward the event if a listener is set,
      * otherwise do nothing.
      */
     @Override
