@@ -202,7 +202,7 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioHold
 
     /**
      * Deletes each selected photo's file, then its row. It also removes every section header whose
-     * date no longer has a selected photo.
+     * date no longer has a photo.
      */
     public void deleteSelected() {
         int i = 0, len = GalleryHelper.photos.size();
