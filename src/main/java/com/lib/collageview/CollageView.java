@@ -222,7 +222,7 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
                 public void onSaved(Uri uri) {
                     listener.onSaveComplete(uri);
                 }
-            }).execute(bitmap, StorageUtils.SAVE_FOLDER);
+            }).execute(bitmap, StorageUtils.getSaveDirectory());
         } catch (Exception | OutOfMemoryError e) {
             listener.onSaveFailed();
         }

@@ -162,7 +162,7 @@ public class CollageViewTest {
     assertTrue(calls.get(0).startsWith("onSaveComplete[content:"));
     BitmapFactory.Options o = new BitmapFactory.Options();
     o.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(new File(StorageUtils.SAVE_FOLDER).listFiles()[0].getPath(), o);
+    BitmapFactory.decodeFile(new File(StorageUtils.getSaveDirectory()).listFiles()[0].getPath(), o);
     assertEquals(Arrays.asList(400, 200, "image/jpeg"), Arrays.asList(o.outWidth, o.outHeight, o.outMimeType));
     view(null, 0, 0).saveCollage(400, 400);
     assertEquals(Arrays.asList("onSaveFailed"), calls);

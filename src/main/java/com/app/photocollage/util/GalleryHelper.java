@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.app.collage.photoframe.R;
 import com.app.photocollage.custom.view.CustomToast;
 import com.app.photocollage.model.GalleryPhoto;
+import com.lib.collageview.helpers.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,9 +30,6 @@ import java.util.Locale;
  */
 public class GalleryHelper {
 
-    /** Folder, under the external storage, CollageView saves collages into; the studio lists it. */
-    public static final String STUDIO_FOLDER = Environment.DIRECTORY_PICTURES + "/PhotoCollage/";
-
     public static ArrayList<GalleryPhoto> photos = new ArrayList<>();
     /** A collage was saved since the last scan. */
     public static boolean isScanning = false;
@@ -43,7 +40,7 @@ public class GalleryHelper {
         ArrayList<GalleryPhoto> list = new ArrayList<>();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.SIZE},
-                MediaStore.Images.Media.DATA + " LIKE ?", new String[]{Environment.getExternalStorageDirectory() + "/" + STUDIO_FOLDER + "%"},
+                MediaStore.Images.Media.DATA + " LIKE ?", new String[]{StorageUtils.getSaveDirectory() + "%"},
                 MediaStore.Images.Media.DATE_TAKEN + " DESC");
         if (cursor != null) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);

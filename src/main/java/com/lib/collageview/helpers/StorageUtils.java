@@ -16,9 +16,13 @@ import java.io.File;
  * Save folder and media store entries.
  */
 public final class StorageUtils {
-    /** Folder (ending with a separator) where collages are saved and the studio lists them. */
-    public static final String SAVE_FOLDER = Environment.getExternalStoragePublicDirectory(
-            Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/PhotoCollage/";
+    /** Folder, under the external storage and ending with a separator, of the saved collages. */
+    public static final String SAVE_FOLDER = Environment.DIRECTORY_PICTURES + "/PhotoCollage/";
+
+    /** The save folder's absolute path, which the studio lists. */
+    public static String getSaveDirectory() {
+        return Environment.getExternalStorageDirectory() + "/" + SAVE_FOLDER;
+    }
 
     private StorageUtils() {
     }
@@ -43,6 +47,8 @@ public final class StorageUtils {
         // Scoped storage (no legacy mode) refuses _data and picks the path itself.
         if (Build.VERSION.SDK_INT < 29 || Environment.isExternalStorageLegacy()) {
             values.put(MediaStore.Images.Media.DATA, path);
+        } else {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, SAVE_FOLDER);
         }
         values.put(MediaStore.Images.Media.SIZE, new File(path).length());
         values.put(MediaStore.Images.Media.WIDTH, width);

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import com.app.photocollage.model.GalleryPhoto;
 import com.app.photocollage.model.Sticker;
+import com.lib.collageview.helpers.StorageUtils;
 import java.io.File;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -62,10 +63,10 @@ public class StudioAndStickerDataTest {
   public void studioGroupsSavedPhotosByDateNewestFirst() throws Exception {
     long day1 = new GregorianCalendar(2024, 4, 1, 9, 5).getTimeInMillis();
     long day2 = new GregorianCalendar(2024, 4, 2, 18, 30).getTimeInMillis();
-    save(GalleryHelper.STUDIO_FOLDER, "a.jpg", day1);
+    save(StorageUtils.SAVE_FOLDER, "a.jpg", day1);
     save("DCIM/", "other.jpg", day2);
-    String newest = save(GalleryHelper.STUDIO_FOLDER, "c.jpg", day2);
-    save(GalleryHelper.STUDIO_FOLDER, "b.jpg", day1 + 60000);
+    String newest = save(StorageUtils.SAVE_FOLDER, "c.jpg", day2);
+    save(StorageUtils.SAVE_FOLDER, "b.jpg", day1 + 60000);
 
     GalleryHelper.loadGalleryPhotos(app.getContentResolver());
     List<GalleryPhoto> photos = GalleryHelper.photos;
