@@ -29,9 +29,6 @@ public class FooterAdapter extends RecyclerView.Adapter<FooterAdapter.FooterHold
 
     public FooterAdapter(Activity activity) {
         this.activity = activity;
-        if (AppCache.items == null) {
-            AppCache.items = new ArrayList<PhotoModel>();
-        }
         items = AppCache.items;
         items.clear();
         Intent intent = activity.getIntent();
