@@ -1,5 +1,6 @@
 // Plain stand-in for the obfuscated exit / cross-promotion dialog of the ad service (not to be had):
-// an exit confirmation; its positive button calls d.c() on the host.
+// an exit confirmation whose positive button calls d.c() on the host; with no host callback (the
+// navigation button) the cross-promotion list, empty here.
 package com.b.a;
 
 import android.app.AlertDialog;
@@ -32,7 +33,7 @@ public class e extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .setMessage(R.string.crs_exit_message)
+                .setMessage(listener != null ? R.string.crs_exit_message : R.string.crs_more_apps)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override

@@ -82,6 +82,17 @@ public final class AppDriver {
     }
   }
 
+  /** Writes a dialog's own window (dialogs are not drawn with the activity) to target/screens/name.png. */
+  public static void screenshot(android.app.Dialog dialog, String name) throws Exception {
+    shadowOf(Looper.getMainLooper()).idle();
+    View root = dialog.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+
   /** Puts a solid 40x30 PNG into the MediaStore under folder (e.g. "DCIM/Camera/"); its path. */
   public static String addPhoto(String folder, String name, int color, long taken) throws Exception {
     Context app = RuntimeEnvironment.getApplication();
