@@ -1,17 +1,19 @@
 package com.app.photocollage.jobs;
 
+import static com.app.photocollage.AppDriver.screenshot;
+import static com.app.photocollage.AppDriver.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -26,16 +28,20 @@ import com.app.photocollage.AppDriver;
 import com.app.photocollage.collage.CollageFragment;
 import com.app.photocollage.collage.MenuFragment;
 import com.app.photocollage.collage.OpacityFragment;
+import com.app.photocollage.editor.option.FrameFragment;
 import com.app.photocollage.editor.text.TextEventFragment;
 import com.app.photocollage.editor.text.TextFontFragment;
 import com.app.photocollage.editor.text.TextInputFragment;
 import com.app.photocollage.editor.text.TextSizeFragment;
 import com.app.photocollage.editor.text.TextTabsFragment;
 import com.app.photocollage.editor.text.TextTintFragment;
+import com.app.photocollage.fragment.collage.sticker.MenuEditorFragment;
 import com.lib.collageview.CollageView;
 import com.lib.collageview.sticker.StickerView;
+import com.lib.collageview.sticker.image.ImageSticker;
 import com.lib.collageview.sticker.text.TextSticker;
 import java.time.Duration;
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,75 +62,154 @@ public class StickerAndEditJobsTest {
     TextSticker t = (TextSticker) cv.getStickerViewList().get(0);
     assertEquals("Hi", t.getText());
     tap(a.findViewById(R.id.main_collage_view), 1, 1);
-    assertTrue(AppDriver.shown(a, R.id.bottom_menu) instanceof MenuFragment);
+    shows(R.id.bottom_menu, MenuFragment.class);
     tapCentre(t);
-    assertTrue(AppDriver.shown(a, R.id.bottom_menu) instanceof TextTabsFragment);
-    assertTrue(AppDriver.shown(a) instanceof TextFontFragment);
-    AppDriver.screenshot(a, "text_font");
+    shows(R.id.bottom_menu, TextTabsFragment.class);
+    shows(TextFontFragment.class);
+    screenshot(a, "text_font");
     click(item(R.id.recycle_view_text_font, 1));
-    assertNotSame(android.graphics.Typeface.DEFAULT, t.getTextPaint().getTypeface());
+    Typeface font = t.getTextPaint().getTypeface();
+    assertTrue(font != null && font != Typeface.DEFAULT);
     tab(R.id.tab_layout_text, 1);
-    assertTrue(AppDriver.shown(a) instanceof TextTintFragment);
-    AppDriver.screenshot(a, "text_tint");
-    View cell = ((ViewGroup) a.findViewById(R.id.color_picker_strip)).getChildAt(8);
-    click(cell);
-    assertEquals((int) (Integer) cell.getTag(), t.getTextPaint().getColor());
+    shows(TextTintFragment.class);
+    assertEquals(pick(8), t.getTextPaint().getColor());
     Bitmap before = render();
-    click(item(R.id.recycle_view_backgound, 0).findViewById(R.id.iv_hybrid_bg));
+    click(item(R.id.recycle_view_backgound, 0), R.id.iv_hybrid_bg);
     assertFalse(before.sameAs(render()));
     tab(R.id.tab_layout_text, 2);
-    assertTrue(AppDriver.shown(a) instanceof TextSizeFragment);
-    AppDriver.screenshot(a, "text_size");
+    shows(TextSizeFragment.class);
     assertEquals(slide(R.id.sb_size_text, 0.9f), t.getSizeProgress());
     assertEquals(slide(R.id.sb_padding_text, 0.5f), t.getPaddingProgress());
-    AppDriver.click(a, R.id.ic_right_alignment);
+    click(R.id.ic_right_alignment);
     assertEquals(Paint.Align.RIGHT, t.getTextPaint().getTextAlign());
     tab(R.id.tab_layout_text, 3);
-    assertTrue(AppDriver.shown(a) instanceof TextEventFragment);
-    AppDriver.screenshot(a, "text_options");
+    shows(TextEventFragment.class);
+    screenshot(a, "text_options");
     options(R.id.listTextEditor, t);
     tapCentre(t);
-    assertTrue(AppDriver.shown(a) instanceof TextInputFragment);
-    assertEquals("Hi", ((EditText) a.findViewById(R.id.ed_input)).getText().toString());
-    ((EditText) a.findViewById(R.id.ed_input)).setText("Yo");
-    AppDriver.click(a, R.id.btn_ok);
+    shows(TextInputFragment.class);
+    assertEquals("Hi", input().getText().toString());
+    input().setText("Yo");
+    click(R.id.btn_ok);
     assertEquals("Yo", t.getText());
     tap(a.findViewById(R.id.main_collage_view), 1, 1);
     type(R.id.btn_text, " ");
     assertEquals(1, cv.getStickerViewList().size());
-    assertTrue(AppDriver.shown(a) instanceof CollageFragment);
+    shows(CollageFragment.class);
   }
 
-  /** Opacity panel, then rotate, move and flip each change the sticker. */
+  @Test
+  public void imageStickerIsChosenAndChanged() throws Exception {
+    openEditor();
+    click(R.id.btn_sticker);
+    click(item(R.id.main_list, 1), R.id.item_sticker_img);
+    assertEquals(3, ((RecyclerView) a.findViewById(R.id.sub_list)).getAdapter().getItemCount());
+    click(item(R.id.sub_list, 2), R.id.item_sticker_img);
+    screenshot(a, "sticker_panel");
+    StickerView s = cv.getStickerViewList().get(0);
+    assertTrue(s instanceof ImageSticker);
+    float[] p = s.getCorners();
+    Bitmap art = BitmapFactory.decodeStream(a.getAssets().open("stickers/1/2.png"));
+    assertEquals(art.getPixel(24, 24), render().getPixel((int) (p[0] + p[4]) / 2, (int) (p[1] + p[5]) / 2));
+    tapCentre(s);
+    shows(R.id.bottom_menu, MenuEditorFragment.class);
+    screenshot(a, "sticker_options");
+    options(R.id.listEditor, s);
+  }
+
+  @Test
+  public void editPanelChangesFrameBackgroundRatioAndMargin() throws Exception {
+    openEditor();
+    click(R.id.btn_edit);
+    shows(R.id.fl_editor, FrameFragment.class);
+    screenshot(a, "edit_frame");
+    assertEquals(pick(8), cv.getFrameBorderColor());
+    click(item(R.id.listFramePattern, 2), R.id.iv_hybrid_bg);
+    assertEquals(30212, cv.getFrameBorderColor());
+    tab(R.id.tab_layout_editor, 1);
+    assertEquals(pick(10), cv.getBackgroundColor());
+    click(item(R.id.listBackgroundEditor, 3), R.id.iv_hybrid_bg);
+    assertEquals(30212, cv.getBackgroundColor());
+    tab(R.id.tab_layout_editor, 2);
+    ratio(3, 0.75f, 1f);
+    screenshot(a, "edit_ratio");
+    ratio(5, 0.8f, 0.5f);
+    ratio(0, 1f, 0.6f);
+    tab(R.id.tab_layout_editor, 3);
+    float width = cv.getPhotoViewList().get(0).getBounds().width();
+    slide(R.id.discreteMargin, 0.2f);
+    assertTrue(cv.getPhotoViewList().get(0).getBounds().width() < width);
+    Bitmap before = render();
+    slide(R.id.discreteRoundConner, 0.8f);
+    assertFalse(before.sameAs(render()));
+  }
+
+  /** Taps a ratio: the card and collage take it, slot 0 the width its ratio's own file gives. */
+  private void ratio(int pos, float ratio, float slotWidth) {
+    click(item(R.id.rv_ratios, pos), R.id.parent_ratio_view);
+    View card = a.findViewById(R.id.parent_collageview);
+    assertEquals(ratio, card.getWidth() / (float) card.getHeight(), 0.03f);
+    assertEquals(ratio, cv.getWidth() / (float) cv.getHeight(), 0.01f);
+    assertEquals(slotWidth, cv.getPhotoViewList().get(0).getBounds().width() / cv.getWidth(), 0.01f);
+  }
+
+  /** Taps the colour picker's cell i; its colour. */
+  private int pick(int i) {
+    View cell = ((ViewGroup) a.findViewById(R.id.color_picker_strip)).getChildAt(i);
+    click(cell);
+    return (Integer) cell.getTag();
+  }
+
+  /** Rotate, move and flip each change the sticker; the opacity panel starts at its opacity and sets it. */
   private void options(int listId, StickerView s) throws Exception {
-    click(item(listId, 0));
-    assertTrue(AppDriver.shown(a, R.id.bottom_menu) instanceof OpacityFragment);
-    assertEquals(255, s.getOpacity());
-    assertEquals(slide(R.id.sb_opacity_sticker, 0.5f), s.getOpacity());
-    assertNotEquals(255, s.getOpacity());
     for (int i = 1; i <= 8; i++) {
       Matrix m = new Matrix(s.getMatrix());
       click(item(listId, i));
       assertNotEquals("option " + i, m, s.getMatrix());
     }
+    click(item(listId, 0));
+    shows(R.id.bottom_menu, OpacityFragment.class);
+    assertEquals(255, s.getOpacity());
+    assertEquals(slide(R.id.sb_opacity_sticker, 0.5f), s.getOpacity());
+    assertNotEquals(255, s.getOpacity());
   }
 
   private void openEditor() throws Exception {
     a = AppDriver.start();
-    AppDriver.click(a, R.id.btn_photo_collage);
-    click(item(R.id.recycle_view, 0).findViewById(R.id.frame_item));
-    assertTrue(AppDriver.shown(a) instanceof CollageFragment);
+    click(R.id.btn_photo_collage);
+    click(item(R.id.recycle_view, 0), R.id.frame_item);
+    shows(CollageFragment.class);
     cv = a.findViewById(R.id.collageview);
   }
 
   private void type(int button, String text) {
-    AppDriver.click(a, button);
-    ((EditText) a.findViewById(R.id.ed_input)).setText(text);
-    AppDriver.click(a, R.id.btn_ok);
+    click(button);
+    input().setText(text);
+    click(R.id.btn_ok);
+  }
+
+  private void shows(Class<?> screen) {
+    shows(R.id.main_container, screen);
+  }
+
+  private void shows(int container, Class<?> screen) {
+    assertEquals(screen, shown(a, container).getClass());
+  }
+
+  private EditText input() {
+    return a.findViewById(R.id.ed_input);
   }
 
   private void settle() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+  }
+
+  private void click(int id) {
+    click(a.findViewById(id));
+  }
+
+  private void click(View item, int id) {
+    click(item.findViewById(id));
   }
 
   private void click(View v) {
@@ -132,7 +217,7 @@ public class StickerAndEditJobsTest {
     settle();
   }
 
-  private View item(int listId, int pos) throws Exception {
+  private View item(int listId, int pos) {
     settle();
     RecyclerView list = a.findViewById(listId);
     list.scrollToPosition(pos);
@@ -149,8 +234,7 @@ public class StickerAndEditJobsTest {
   private int slide(int barId, float f) {
     View bar = a.findViewById(barId);
     tap(bar, bar.getWidth() * f, bar.getHeight() / 2f);
-    int value = ((org.adw.library.widgets.discreteseekbar.DiscreteSeekBar) bar).getProgress();
-    return value;
+    return ((DiscreteSeekBar) bar).getProgress();
   }
 
   private void tap(View v, float x, float y) {
