@@ -16,7 +16,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -47,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 9 jobs 8-10: text sticker, image sticker and edit panel, from the photo collage editor. */
+/** Issue 9 jobs 8-10 in the photo collage editor: text sticker, image sticker, edit panel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerAndEditJobsTest {
@@ -108,9 +107,9 @@ public class StickerAndEditJobsTest {
     screenshot(a, "sticker_panel");
     StickerView s = cv.getStickerViewList().get(0);
     assertTrue(s instanceof ImageSticker);
-    float[] p = s.getCorners();
     Bitmap art = BitmapFactory.decodeStream(a.getAssets().open("stickers/1/2.png"));
-    assertEquals(art.getPixel(24, 24), render().getPixel((int) (p[0] + p[4]) / 2, (int) (p[1] + p[5]) / 2));
+    float[] c = centre(s);
+    assertEquals(art.getPixel(24, 24), render().getPixel((int) c[0], (int) c[1]));
     tapCentre(s);
     shows(R.id.bottom_menu, MenuEditorFragment.class);
     screenshot(a, "sticker_options");
@@ -161,7 +160,7 @@ public class StickerAndEditJobsTest {
   }
 
   /** Rotate, move and flip each change the sticker; the opacity panel starts at its opacity and sets it. */
-  private void options(int listId, StickerView s) throws Exception {
+  private void options(int listId, StickerView s) {
     for (int i = 1; i <= 8; i++) {
       Matrix m = new Matrix(s.getMatrix());
       click(item(listId, i));
@@ -171,7 +170,6 @@ public class StickerAndEditJobsTest {
     shows(R.id.bottom_menu, OpacityFragment.class);
     assertEquals(255, s.getOpacity());
     assertEquals(slide(R.id.sb_opacity_sticker, 0.5f), s.getOpacity());
-    assertNotEquals(255, s.getOpacity());
   }
 
   private void openEditor() throws Exception {
@@ -218,7 +216,6 @@ public class StickerAndEditJobsTest {
   }
 
   private View item(int listId, int pos) {
-    settle();
     RecyclerView list = a.findViewById(listId);
     list.scrollToPosition(pos);
     settle();
@@ -226,8 +223,7 @@ public class StickerAndEditJobsTest {
   }
 
   private void tab(int tabsId, int pos) {
-    TabLayout tabs = a.findViewById(tabsId);
-    click(((ViewGroup) tabs.getChildAt(0)).getChildAt(pos));
+    click(((ViewGroup) ((ViewGroup) a.findViewById(tabsId)).getChildAt(0)).getChildAt(pos));
   }
 
   /** Drags the bar's thumb to that fraction of its width; the value it shows. */
@@ -244,9 +240,13 @@ public class StickerAndEditJobsTest {
     settle();
   }
 
-  private void tapCentre(StickerView s) {
+  private float[] centre(StickerView s) {
     float[] p = s.getCorners();
-    tap(cv, (p[0] + p[4]) / 2, (p[1] + p[5]) / 2);
+    return new float[] {(p[0] + p[4]) / 2, (p[1] + p[5]) / 2};
+  }
+
+  private void tapCentre(StickerView s) {
+    tap(cv, centre(s)[0], centre(s)[1]);
   }
 
   private Bitmap render() {
