@@ -1,0 +1,191 @@
+package com.app.photocollage.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import com.app.collage.photoframe.R;
+import com.app.photocollage.AppDriver;
+import com.app.photocollage.collage.MenuFragment;
+import com.app.photocollage.save.SaveFragment;
+import com.app.photocollage.screens.HomeFragment;
+import com.app.photocollage.studio.ItemDetailFragment;
+import com.app.photocollage.studio.StudioFragment;
+import com.app.photocollage.ui.editor.template.TemplateFragment;
+import com.lib.collageview.helpers.StorageUtils;
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Issue 9 jobs 13-15: saving a collage, the studio, back navigation. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SaveStudioBackJobsTest {
+
+  private static final long DAY = 86400000L;
+
+  /** Main menu -> the photo collage list. */
+  private static FragmentActivity home() throws Exception {
+    FragmentActivity activity = AppDriver.start();
+    AppDriver.click(activity, R.id.btn_photo_collage);
+    return activity;
+  }
+
+  /** The list shown -> its first template in the editor. */
+  private static void openEditor(FragmentActivity activity) throws Exception {
+    RecyclerView list = AppDriver.shown(activity).getView().findViewById(R.id.recycle_view);
+    AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+    AppDriver.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frame_item));
+    AppDriver.waitFor(() -> AppDriver.shown(activity, R.id.bottom_menu) instanceof MenuFragment);
+  }
+
+  private static void save(FragmentActivity activity) throws Exception {
+    AppDriver.click(activity, R.id.btn_save);
+    AppDriver.waitFor(() -> AppDriver.shown(activity) instanceof SaveFragment);
+  }
+
+  private static File[] saved() {
+    File[] files = new File(StorageUtils.getSaveDirectory()).listFiles();
+    return files == null ? new File[0] : files;
+  }
+
+  private static Intent started(FragmentActivity activity, int button) {
+    AppDriver.click(activity, button);
+    Intent intent = shadowOf(activity).getNextStartedActivity();
+    return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+  }
+
+  private static void ok() {
+    AppDriver.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+  }
+
+  @Test
+  public void saveWritesJpegAndSaveScreenActs() throws Exception {
+    FragmentActivity activity = home();
+    openEditor(activity);
+    save(activity);
+    File jpeg = saved()[0];
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(jpeg.getPath(), options);
+    assertEquals("image/jpeg", options.outMimeType);
+    ImageView image = activity.findViewById(R.id.save_image);
+    AppDriver.waitFor(() -> image.getDrawable() != null);
+    AppDriver.screenshot(activity, "save_screen");
+    Uri uri = started(activity, R.id.bt_share).getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals(uri, started(activity, R.id.iv_gallery).getData());
+    AppDriver.click(activity, R.id.bt_delete);
+    ok();
+    assertFalse(jpeg.exists());
+    assertTrue(AppDriver.shown(activity) instanceof HomeFragment);
+
+    String dir = StorageUtils.getSaveDirectory();
+    openEditor(activity);
+    ShadowEnvironment.setExternalStorageDirectory(Paths.get("/nonexistent-storage"));
+    AppDriver.click(activity, R.id.btn_save);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    AppDriver.screenshot(activity, "storage_full");
+    assertTrue(AppDriver.shown(activity, R.id.bottom_menu) instanceof MenuFragment);
+    assertEquals(0, new File(dir).list().length);
+  }
+
+  private static FragmentActivity openStudio() throws Exception {
+    String folder = StorageUtils.SAVE_FOLDER;
+    long now = System.currentTimeMillis();
+    AppDriver.addPhoto(folder, "a.jpg", 0xffff0000, now);
+    AppDriver.addPhoto(folder, "b.jpg", 0xff00ff00, now - 1000);
+    AppDriver.addPhoto(folder, "c.jpg", 0xff0000ff, now - 3 * DAY);
+    FragmentActivity activity = home();
+    studio(activity);
+    return activity;
+  }
+
+  private static void studio(FragmentActivity activity) throws Exception {
+    AppDriver.click(activity, R.id.btn_folder);
+    StudioFragment studio = (StudioFragment) AppDriver.shown(activity);
+    AppDriver.waitFor(() -> studio.getListFragment().getAdapter() != null);
+  }
+
+  private static View row(FragmentActivity activity, int position) throws Exception {
+    RecyclerView list = activity.findViewById(R.id.recycle_view);
+    AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  @Test
+  public void studioListsSelectsDeletesSharesAndOpensPager() throws Exception {
+    FragmentActivity activity = openStudio();
+    RecyclerView list = activity.findViewById(R.id.recycle_view);
+    assertEquals(5, list.getAdapter().getItemCount());
+    assertNotNull(row(activity, 3).findViewById(R.id.section_title));
+    AppDriver.screenshot(activity, "studio_list");
+
+    AppDriver.click(row(activity, 1).findViewById(R.id.llItemStudio));
+    assertTrue(AppDriver.shown(activity) instanceof ItemDetailFragment);
+    AppDriver.screenshot(activity, "studio_pager");
+    AppDriver.click(activity, R.id.ivWallPapper);
+    assertNotNull(WallpaperManager.getInstance(activity).getBitmap());
+    Uri uri = started(activity, R.id.ivSharePreview).getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals(uri, started(activity, R.id.ivGalleryPreview).getData());
+    AppDriver.click(activity, R.id.ivDelPreview);
+    ok();
+    assertFalse(new File(uri.getPath()).exists());
+    assertTrue(AppDriver.shown(activity) instanceof StudioFragment);
+    assertEquals(4, activity.<RecyclerView>findViewById(R.id.recycle_view).getAdapter().getItemCount());
+
+    row(activity, 1).findViewById(R.id.llItemStudio).performLongClick();
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_option).getVisibility());
+    AppDriver.click(activity, R.id.ivSelectAll);
+    ArrayList<Uri> shared = started(activity, R.id.ivShareStudio).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    assertEquals(2, shared.size());
+    AppDriver.click(activity, R.id.ivDelete);
+    ok();
+    assertEquals(0, saved().length);
+    assertEquals(0, activity.<RecyclerView>findViewById(R.id.recycle_view).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void backFollowsMainActivityRules() throws Exception {
+    FragmentActivity activity = home();
+    openEditor(activity);
+    AppDriver.click(activity, R.id.btn_template);
+    assertTrue(AppDriver.shown(activity, R.id.bottom_menu) instanceof TemplateFragment);
+    activity.onBackPressed();
+    AppDriver.waitFor(() -> AppDriver.shown(activity, R.id.bottom_menu) instanceof MenuFragment);
+    activity.onBackPressed();
+    ok();
+    assertTrue(AppDriver.shown(activity) instanceof HomeFragment);
+
+    openEditor(activity);
+    save(activity);
+    activity.onBackPressed();
+    AppDriver.waitFor(() -> AppDriver.shown(activity) instanceof HomeFragment);
+
+    studio(activity);
+    row(activity, 1).findViewById(R.id.llItemStudio).performLongClick();
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_option).getVisibility());
+    activity.onBackPressed();
+    assertTrue(AppDriver.shown(activity) instanceof StudioFragment);
+    assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_option).getVisibility());
+    activity.onBackPressed();
+    AppDriver.waitFor(() -> AppDriver.shown(activity) instanceof HomeFragment);
+  }
+}
