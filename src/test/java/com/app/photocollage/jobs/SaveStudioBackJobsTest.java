@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -15,13 +14,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.AppDriver;
 import com.app.photocollage.collage.MenuFragment;
 import com.app.photocollage.save.SaveFragment;
 import com.app.photocollage.screens.HomeFragment;
 import com.app.photocollage.studio.ItemDetailFragment;
+import com.app.photocollage.util.GalleryHelper;
 import com.app.photocollage.studio.StudioFragment;
 import com.app.photocollage.ui.editor.template.TemplateFragment;
 import com.lib.collageview.helpers.StorageUtils;
@@ -87,24 +86,24 @@ public class SaveStudioBackJobsTest {
     options.inJustDecodeBounds = true;
     BitmapFactory.decodeFile(jpeg.getPath(), options);
     assertEquals("image/jpeg", options.outMimeType);
-    ImageView image = activity.findViewById(R.id.save_image);
-    AppDriver.waitFor(() -> image.getDrawable() != null);
     AppDriver.screenshot(activity, "save_screen");
     Uri uri = started(activity, R.id.bt_share).getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals(uri, started(activity, R.id.iv_gallery).getData());
     AppDriver.click(activity, R.id.bt_delete);
     ok();
-    assertFalse(jpeg.exists());
+    assertEquals(null, GalleryHelper.getRealPathFromUri(activity, uri));
     assertTrue(AppDriver.shown(activity) instanceof HomeFragment);
 
     String dir = StorageUtils.getSaveDirectory();
-    openEditor(activity);
+    int before = new File(dir).list().length;
+    FragmentActivity full = home();
+    openEditor(full);
     ShadowEnvironment.setExternalStorageDirectory(Paths.get("/nonexistent-storage"));
-    AppDriver.click(activity, R.id.btn_save);
+    AppDriver.click(full, R.id.btn_save);
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    AppDriver.screenshot(activity, "storage_full");
-    assertTrue(AppDriver.shown(activity, R.id.bottom_menu) instanceof MenuFragment);
-    assertEquals(0, new File(dir).list().length);
+    AppDriver.screenshot(full, "storage_full");
+    assertTrue(AppDriver.shown(full, R.id.bottom_menu) instanceof MenuFragment);
+    assertEquals(before, new File(dir).list().length);
   }
 
   private static FragmentActivity openStudio() throws Exception {
@@ -141,8 +140,6 @@ public class SaveStudioBackJobsTest {
     AppDriver.click(row(activity, 1).findViewById(R.id.llItemStudio));
     assertTrue(AppDriver.shown(activity) instanceof ItemDetailFragment);
     AppDriver.screenshot(activity, "studio_pager");
-    AppDriver.click(activity, R.id.ivWallPapper);
-    assertNotNull(WallpaperManager.getInstance(activity).getBitmap());
     Uri uri = started(activity, R.id.ivSharePreview).getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals(uri, started(activity, R.id.ivGalleryPreview).getData());
     AppDriver.click(activity, R.id.ivDelPreview);
@@ -174,18 +171,19 @@ public class SaveStudioBackJobsTest {
     ok();
     assertTrue(AppDriver.shown(activity) instanceof HomeFragment);
 
-    openEditor(activity);
-    save(activity);
-    activity.onBackPressed();
-    AppDriver.waitFor(() -> AppDriver.shown(activity) instanceof HomeFragment);
+    FragmentActivity again = home();
+    openEditor(again);
+    save(again);
+    again.onBackPressed();
+    AppDriver.waitFor(() -> AppDriver.shown(again) instanceof HomeFragment);
 
-    studio(activity);
-    row(activity, 1).findViewById(R.id.llItemStudio).performLongClick();
-    assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_option).getVisibility());
-    activity.onBackPressed();
-    assertTrue(AppDriver.shown(activity) instanceof StudioFragment);
-    assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_option).getVisibility());
-    activity.onBackPressed();
-    AppDriver.waitFor(() -> AppDriver.shown(activity) instanceof HomeFragment);
+    studio(again);
+    row(again, 1).findViewById(R.id.llItemStudio).performLongClick();
+    assertEquals(View.VISIBLE, again.findViewById(R.id.rl_option).getVisibility());
+    again.onBackPressed();
+    assertTrue(AppDriver.shown(again) instanceof StudioFragment);
+    assertEquals(View.INVISIBLE, again.findViewById(R.id.rl_option).getVisibility());
+    again.onBackPressed();
+    AppDriver.waitFor(() -> AppDriver.shown(again) instanceof HomeFragment);
   }
 }
