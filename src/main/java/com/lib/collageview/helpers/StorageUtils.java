@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
@@ -58,7 +59,15 @@ public final class StorageUtils {
             values.put(MediaStore.Images.Media.LONGITUDE, location.getLongitude());
         }
         try {
-            return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (!values.containsKey(MediaStore.Images.Media.DATA)) {
+                // Scoped storage names the row's file itself: the saved file moves there.
+                Cursor cursor = cr.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                cursor.moveToFirst();
+                new File(path).renameTo(new File(cursor.getString(0)));
+                cursor.close();
+            }
+            return uri;
         } catch (Exception e) {
             return null;
         }

@@ -89,9 +89,11 @@ public class SaveStudioBackJobsTest {
     AppDriver.screenshot(activity, "save_screen");
     Uri uri = started(activity, R.id.bt_share).getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals(uri, started(activity, R.id.iv_gallery).getData());
+    assertEquals(jpeg.getPath(), GalleryHelper.getRealPathFromUri(activity, uri));
     AppDriver.click(activity, R.id.bt_delete);
     ok();
     assertEquals(null, GalleryHelper.getRealPathFromUri(activity, uri));
+    assertFalse(jpeg.exists());
     assertTrue(AppDriver.shown(activity) instanceof HomeFragment);
 
     String dir = StorageUtils.getSaveDirectory();
