@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -30,14 +33,35 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 9 jobs 13-15: saving a collage, the studio, back navigation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = SaveStudioBackJobsTest.Wallpaper.class)
 public class SaveStudioBackJobsTest {
+
+  /** The device's wallpaper service (Robolectric 4.18.1's own shadow of it can't load on SDK 35). */
+  @Implements(WallpaperManager.class)
+  public static class Wallpaper {
+    static Bitmap set;
+
+    @Implementation
+    protected static WallpaperManager getInstance(Context context) {
+      return Shadow.newInstanceOf(WallpaperManager.class);
+    }
+
+    @Implementation
+    protected void setBitmap(Bitmap bitmap) {
+      set = bitmap;
+    }
+  }
 
   private static final long DAY = 86400000L;
 
@@ -142,6 +166,8 @@ public class SaveStudioBackJobsTest {
     AppDriver.click(row(activity, 1).findViewById(R.id.llItemStudio));
     assertTrue(AppDriver.shown(activity) instanceof ItemDetailFragment);
     AppDriver.screenshot(activity, "studio_pager");
+    AppDriver.click(activity, R.id.ivWallPapper);
+    assertEquals(0xffff0000, Wallpaper.set.getPixel(0, 0));
     Uri uri = started(activity, R.id.ivSharePreview).getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals(uri, started(activity, R.id.ivGalleryPreview).getData());
     AppDriver.click(activity, R.id.ivDelPreview);
