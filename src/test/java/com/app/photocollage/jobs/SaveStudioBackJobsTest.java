@@ -12,11 +12,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.AppDriver;
 import com.app.photocollage.collage.MenuFragment;
@@ -110,6 +112,9 @@ public class SaveStudioBackJobsTest {
     options.inJustDecodeBounds = true;
     BitmapFactory.decodeFile(jpeg.getPath(), options);
     assertEquals("image/jpeg", options.outMimeType);
+    ImageView preview = activity.findViewById(R.id.save_image);
+    AppDriver.waitFor(() -> preview.getDrawable() instanceof BitmapDrawable
+        && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() == options.outWidth);
     AppDriver.screenshot(activity, "save_screen");
     Uri uri = started(activity, R.id.bt_share).getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals(uri, started(activity, R.id.iv_gallery).getData());
