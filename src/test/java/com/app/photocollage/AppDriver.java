@@ -72,23 +72,21 @@ public final class AppDriver {
 
   /** Writes what the activity shows to target/screens/name.png (NATIVE graphics draw pixels). */
   public static void screenshot(Activity activity, String name) throws Exception {
-    View root = activity.getWindow().getDecorView();
-    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-    root.draw(new Canvas(bitmap));
-    File dir = new File("target/screens");
-    dir.mkdirs();
-    try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
+    screenshot(activity.getWindow().getDecorView(), name);
   }
 
   /** Writes a dialog's own window (dialogs are not drawn with the activity) to target/screens/name.png. */
   public static void screenshot(android.app.Dialog dialog, String name) throws Exception {
     shadowOf(Looper.getMainLooper()).idle();
-    View root = dialog.getWindow().getDecorView();
+    screenshot(dialog.getWindow().getDecorView(), name);
+  }
+
+  private static void screenshot(View root, String name) throws Exception {
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
-    try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+    File dir = new File("target/screens");
+    dir.mkdirs();
+    try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
   }
