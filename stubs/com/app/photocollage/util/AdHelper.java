@@ -22,8 +22,6 @@ public final class AdHelper {
     }
 
     private static void hide(View adParent) {
-        if (adParent != null) {
-            adParent.setVisibility(View.GONE);
-        }
+        adParent.setVisibility(View.GONE);
     }
 }
