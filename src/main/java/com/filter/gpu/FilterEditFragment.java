@@ -82,8 +82,8 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
     private Handler handler = new Handler();
     private FilterTools.FilterAdjuster adjuster;
     /**
-     * Written by FilterTask off the main thread and read on it in showResult; null until the first
-     * filter finishes.
+     * Written by FilterTask off the main thread and read on it in showResult; null until a filter
+     * finishes, and again once its preview is adopted or cancelled.
      */
     private Bitmap resultBitmap;
     /**
@@ -91,6 +91,11 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
      * is called.
      */
     private Bitmap Bt;
+    /**
+     * Read on the main thread in initViews. The overlay cases of applyFilter load through it on
+     * the worker thread, where getResources() throws once the fragment has left.
+     */
+    private Resources resources;
     public static class FilterConfig {
 
         /**
@@ -165,6 +170,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
     private void initViews() {
         // Needs an attached activity. A new instance is made each time the view is built.
         mGpuImage = new jp.co.cyberagent.android.gpuimage.b_2(getActivity());
+        resources = getResources();
         filterButton = (ImageView) getView().findViewById(R.id.img_edit_filter);
         rotateLeftButton = (ImageView) getView().findViewById(R.id.img_edit_rotateL);
         rotateRightButton = (ImageView) getView().findViewById(R.id.img_edit_rotateR);
@@ -241,8 +247,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
 
             case R.id.btn_edit_exit:
 
-                // Only the display reverts. resultBitmap keeps the last preview, so a later
-                // getEditedBitmap still adopts it.
+                // Only the display reverts.
                 filterImage.setImageBitmap(currentBitmap);
                 getActivity().getSupportFragmentManager().popBackStack();
 
@@ -434,8 +439,8 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Runs on a worker thread. applyFilter calls getResources() for overlay cases, so the
-            // fragment must still be attached.
+            // Runs on a worker thread, also after the fragment has left: overlay cases load
+            // through the resources kept in initViews.
             applyFilter(filterIndex);
             return null;
         }
@@ -487,7 +492,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             // uses overlay_1 and case 15 uses overlay_14. If the asset fails to load, Bt is null
             // when createFilter runs.
             case 2: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_1.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_1.jpg");
                 // createFilter returns null when creating the filter throws, and that null is set
                 // on mGpuImage as is.
                 mGpuFilter = createFilter(bd.class, 100);
@@ -499,7 +504,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 3: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_2.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_2.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -509,7 +514,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 4: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_3.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_3.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -519,7 +524,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 5: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_4.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_4.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -529,7 +534,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 6: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_5.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_5.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -539,7 +544,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 7: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_6.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_6.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -549,7 +554,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 8: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_7.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_7.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -559,7 +564,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 9: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_8.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_8.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -569,7 +574,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 10: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_9.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_9.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -579,7 +584,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 11: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_10.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_10.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -589,7 +594,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 12: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_11.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_11.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -599,7 +604,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 13: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_12.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_12.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -609,7 +614,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 14: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_13.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_13.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -619,7 +624,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 15: {
-                Bt = loadAssetBitmap(getResources(), "filter/overlay/overlay_14.jpg");
+                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_14.jpg");
                 mGpuFilter = createFilter(bd.class, 100);
                 mGpuImage.a(currentBitmap);
                 mGpuImage.a(mGpuFilter);
@@ -951,9 +956,10 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
     public void onBitmapChanged() {
         Log.d("changeBitmap "," 1111111111");
 
-        // Shows currentBitmap, which drops any filter preview on screen, then restores the top bar
-        // hidden by btn_crop.
+        // Shows currentBitmap and drops any filter preview, then restores the top bar hidden by
+        // btn_crop.
         filterImage.setImageBitmap(currentBitmap);
+        resultBitmap = null;
 
         topBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.topbar_up));
         topBar.setVisibility(View.VISIBLE);
@@ -962,8 +968,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
     @Override
     public void onBitmapSaved() {
 
-        // Takes the filter preview as the new base for both bitmaps. resultBitmap is kept, so
-        // every later getEditedBitmap call sets currentBitmap back to it.
+        // Takes the filter preview as the new base for both bitmaps.
         originalBitmap=getEditedBitmap();
         currentBitmap=originalBitmap;
 
@@ -976,10 +981,11 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
 
 
     public Bitmap getEditedBitmap() {
-        // This getter has a side effect: a non-null resultBitmap overwrites currentBitmap,
-        // including rotations or flips made after that filter ran.
+        // This getter has a side effect: a pending preview becomes currentBitmap and is then
+        // dropped, so rotations or flips made afterwards are kept.
         if(resultBitmap !=null){
             currentBitmap = resultBitmap;
+            resultBitmap = null;
         }
         return currentBitmap;
     }

@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.screens.MainFragment;
 import java.io.File;
@@ -22,11 +24,16 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Starts the app as Android does and drives it as a user would, for StartApp and the job tests. */
 public final class AppDriver {
 
   private AppDriver() {}
+
+  private static ActivityController<? extends FragmentActivity> controller;
 
   /** The manifest's launcher activity, after MyApplication, shown until the main menu is up. */
   @SuppressWarnings("unchecked")
@@ -34,9 +41,25 @@ public final class AppDriver {
     Context app = RuntimeEnvironment.getApplication();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     Class<T> launcher = (Class<T>) Class.forName(launch.getComponent().getClassName());
-    T activity = Robolectric.buildActivity(launcher, launch).setup().get();
+    ActivityController<T> started = Robolectric.buildActivity(launcher, launch).setup();
+    controller = started;
+    T activity = started.get();
     waitFor(() -> shown(activity) instanceof MainFragment);
     return activity;
+  }
+
+  /** The system re-creates the started activity (a rotation); the new one. */
+  public static FragmentActivity rotate() {
+    return controller.recreate().get();
+  }
+
+  /** The system destroys the started activity, closing its windows as Android does. */
+  public static void destroy() {
+    IBinder token = ReflectionHelpers.callInstanceMethod(controller.get(), "getActivityToken");
+    controller.pause().stop().destroy();
+    ReflectionHelpers.callInstanceMethod(WindowManagerGlobal.getInstance(), "closeAll",
+        ClassParameter.from(IBinder.class, token), ClassParameter.from(String.class, "MainActivity"),
+        ClassParameter.from(String.class, "Activity"));
   }
 
   /** Runs the main looper until the condition holds (background tasks run on real threads). */

@@ -4,11 +4,13 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,8 @@ import android.view.View;
 import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ public class FilterEditFragmentTest {
   private FragmentActivity activity;
   private Bitmap original;
   private Bitmap saved;
+  private FilterEditFragment fragment;
 
   @Before
   public void setUp() {
@@ -37,7 +42,7 @@ public class FilterEditFragmentTest {
     FilterEditFragment.initImageLoader(activity.getApplicationContext());
     original = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
     original.setPixel(0, 0, Color.RED);
-    FilterEditFragment fragment = FilterEditFragment.newInstance(new Bundle(), original, b -> saved = b);
+    fragment = FilterEditFragment.newInstance(new Bundle(), original, b -> saved = b);
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
   }
 
@@ -94,5 +99,31 @@ public class FilterEditFragmentTest {
     click(R.id.btn_filter_apply);
     click(R.id.btn_edit_save);
     assertSame(filtered, saved);
+  }
+
+  @Test
+  public void overlayFilterPickedJustBeforeLeavingStillRenders() throws Exception {
+    click(R.id.btn_crop);
+    CountDownLatch earlierRender = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+      try {
+        earlierRender.await(10, TimeUnit.SECONDS);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    });
+    View loading = activity.findViewById(R.id.container_loading);
+    try {
+      RecyclerView list = activity.findViewById(R.id.list_filter);
+      list.findViewHolderForAdapterPosition(2).itemView.performClick();
+      activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+    } finally {
+      earlierRender.countDown();
+    }
+    CountDownLatch rendered = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(rendered::countDown);
+    assertTrue(rendered.await(10, TimeUnit.SECONDS));
+    shadowOf(getMainLooper()).idle();
+    assertEquals(View.GONE, loading.getVisibility());
   }
 }

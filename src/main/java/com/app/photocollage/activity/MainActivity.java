@@ -65,7 +65,10 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		isResumed = true;
-		super.onCreate(savedInstanceState);
+		// Every create starts over at the splash, and onDestroy released the data the screens use,
+		// so the fragments of a destroyed activity (rotation, process restore) are not restored:
+		// their containers sit inside screens that the splash replaces.
+		super.onCreate(null);
 
 		setContentView(R.layout.activity_main);
 

@@ -64,7 +64,7 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioHold
     public void onBindViewHolder(final StudioHolder holder, int position) {
         // headers
         final GalleryPhoto photo = GalleryHelper.photos.get(position);
-        if (photo.isSection && GalleryHelper.hasSelectedOnDate(photo.date)) {
+        if (photo.isSection) {
             holder.sectionTitle.setText(photo.date);
         } else {
             bindItem(holder, position);

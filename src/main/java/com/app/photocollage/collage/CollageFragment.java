@@ -148,6 +148,8 @@ public class CollageFragment extends BaseFragment implements
      * Written only by the layout listener that is registered when loading fails.
      */
     private int mVisibleFragmentHeight;
+    /** Added to the activity's view_parent when the load fails; removed in onDestroyView. */
+    private ViewTreeObserver.OnGlobalLayoutListener loadFailLayoutListener;
 
     /**
      * The type, SVG item and template travel in the arguments and are read back in onViewCreated.
@@ -231,9 +233,9 @@ public class CollageFragment extends BaseFragment implements
                     if (svgItem != null && templateModel != null) {
                         // load magazine
                         if (templateModel.getType() == 8466) {
-                            try {
-                                String imageName = templateModel.pictureName;
-                                Bitmap magazineBm = BitmapFactory.decodeStream(getResources().getAssets().open("magazine/picture/" + templateModel.getPhotoCount() + "/" + imageName));
+                            String imageName = templateModel.pictureName;
+                            try (InputStream in = getResources().getAssets().open("magazine/picture/" + templateModel.getPhotoCount() + "/" + imageName)) {
+                                Bitmap magazineBm = BitmapFactory.decodeStream(in);
                                 collageView.setMagazine(magazineBm);
                                 float ratio = (float) magazineBm.getWidth() / (float) magazineBm.getHeight();
                                 log(TAG, "ratio=" + ratio);
@@ -265,7 +267,7 @@ public class CollageFragment extends BaseFragment implements
                     CustomToast.showToast(mContext, mContext, getString(R.string.load_fail));
                     // On a failed load, this records the bottom menu list height on each layout
                     // pass while a BottomMenuEditorFragment is shown.
-                    mContext.findViewById(R.id.view_parent).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    mContext.findViewById(R.id.view_parent).getViewTreeObserver().addOnGlobalLayoutListener(loadFailLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             if (mContext.getSupportFragmentManager() != null) {
@@ -717,9 +719,9 @@ public class CollageFragment extends BaseFragment implements
             // update magazine
             {
                 if (selectedTemplateModel.getType() == 8466) {
-                    try {
-                        String imageName = selectedTemplateModel.pictureName;
-                        Bitmap magazineBm = BitmapFactory.decodeStream(getResources().getAssets().open("magazine/picture/" + selectedTemplateModel.getPhotoCount() + "/" + imageName));
+                    String imageName = selectedTemplateModel.pictureName;
+                    try (InputStream in = getResources().getAssets().open("magazine/picture/" + selectedTemplateModel.getPhotoCount() + "/" + imageName)) {
+                        Bitmap magazineBm = BitmapFactory.decodeStream(in);
                         collageView.setMagazine(magazineBm);
                         float ratio = (float) magazineBm.getWidth() / (float) magazineBm.getHeight();
                         CollageLog.log(TAG, "ratio=" + ratio);
@@ -953,6 +955,9 @@ public class CollageFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         AppSettings.release();
+        if (loadFailLayoutListener != null) {
+            mContext.findViewById(R.id.view_parent).getViewTreeObserver().removeGlobalOnLayoutListener(loadFailLayoutListener);
+        }
         if (collageView != null) {
             collageView.release();
             collageView = null;
@@ -1103,8 +1108,8 @@ public class CollageFragment extends BaseFragment implements
 
     public int getTextColor(){
         StickerView view = collageView.getCurrentSticker();
-        // Returns a fixed fallback colour when no sticker is selected.
-        return (view == null) ? 30212 : ((TextSticker)view).getTextPaint().getColor();
+        // Returns a fixed fallback colour when no text sticker is selected.
+        return (view instanceof TextSticker) ? ((TextSticker)view).getTextPaint().getColor() : 30212;
     }
 
     public void onNumberChanged(@ColorInt int color) {
@@ -1389,8 +1394,7 @@ public class CollageFragment extends BaseFragment implements
                         photoView.setBorderColor(Color.WHITE);
                         collageView.invalidate();
                     } else {
-                        try {
-                            InputStream inputStream = mContext.getResources().getAssets().open("bg/" + bgName);
+                        try (InputStream inputStream = mContext.getResources().getAssets().open("bg/" + bgName)) {
                             if (inputStream != null) {
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                 if (bitmap != null) {
@@ -1499,8 +1503,7 @@ public class CollageFragment extends BaseFragment implements
         AppSettings.getInstance().putInt("KEY_RADIUS_BLUR", 1);
         // This name selects a plain white background instead of a pattern.
         if (!bgName.equals("ic_bag_0.jpg")) {
-            try {
-                InputStream inputStream = getResources().getAssets().open("bg/" + bgName);
+            try (InputStream inputStream = getResources().getAssets().open("bg/" + bgName)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 collageView.setBackgroundPattern(bitmap);
                 collageView.invalidate();
@@ -1526,8 +1529,7 @@ public class CollageFragment extends BaseFragment implements
             collageView.setFrameColor(Color.TRANSPARENT);
             collageView.invalidate();
         } else {
-            try {
-                InputStream inputStream = getResources().getAssets().open("bg/" + bgImgName);
+            try (InputStream inputStream = getResources().getAssets().open("bg/" + bgImgName)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 collageView.setFramePattern(bitmap);
                 collageView.invalidate();

@@ -34,8 +34,8 @@ import uk.co.senab.photoview.PhotoView;
 public class ItemDetailFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Path of the photo to open first. It is set only through newInstance and matched against
-     * photos in onViewCreated to pick the starting page.
+     * Path of the photo to open first. newInstance puts it in the arguments and onCreate reads it
+     * back; onViewCreated matches it against photos to pick the starting page.
      */
     private String photoPath;
     private HackyViewPager pager;
@@ -53,7 +53,9 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
 
     public static ItemDetailFragment newInstance(String path) {
         ItemDetailFragment fragment = new ItemDetailFragment();
-        fragment.photoPath = path;
+        Bundle args = new Bundle();
+        args.putString("EXTRA_PHOTO_PATH", path);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -146,6 +148,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            photoPath = getArguments().getString("EXTRA_PHOTO_PATH");
         }
     }
 

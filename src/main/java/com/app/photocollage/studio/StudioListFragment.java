@@ -26,6 +26,7 @@ import java.util.ArrayList;
 public class StudioListFragment extends BaseFragment implements StudioAdapter.StudioListener, CleanupTask.CompletionCallback {
 
     private StudioAdapter adapter;
+    private CleanupTask cleanupTask;
     private MyTextView emptyView;
     private SelectionListener listener;
 
@@ -63,7 +64,8 @@ public class StudioListFragment extends BaseFragment implements StudioAdapter.St
             if (GalleryHelper.isScanning) {
                 GalleryHelper.isScanning = false;
             }
-            new CleanupTask(activity, this).execute();
+            cleanupTask = new CleanupTask(activity, this);
+            cleanupTask.execute();
         } else {
             GalleryHelper.unselectAllPhotos();
             refreshList();
@@ -120,6 +122,9 @@ public class StudioListFragment extends BaseFragment implements StudioAdapter.St
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cleanupTask != null) {
+            cleanupTask.stop();
+        }
     }
 
     public void setListener(SelectionListener listener) {

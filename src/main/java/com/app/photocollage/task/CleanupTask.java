@@ -9,7 +9,7 @@ import com.app.photocollage.util.GalleryHelper;
 
 /**
  * Loads gallery photos off the main thread. An indeterminate progress dialog stays up until the
- * load returns.
+ * load returns, or until stop() for a screen that goes away first.
  */
 public class CleanupTask extends AsyncTask<Void, Void, Void> {
     public interface CompletionCallback {
@@ -49,6 +49,15 @@ public class CleanupTask extends AsyncTask<Void, Void, Void> {
         if (callback != null) {
             callback.onComplete();
         }
+        progressDialog.dismiss();
+    }
+
+    /**
+     * For a screen that goes away while the load runs: the callback will not run, and the dialog
+     * closes now, while its window still exists.
+     */
+    public void stop() {
+        cancel(false);
         progressDialog.dismiss();
     }
 }

@@ -77,8 +77,7 @@ public class SaveBitmapTask extends AsyncTask<Object, Void, Uri> {
 		if (bitmap != null && StorageUtils.prepareDirectory(path)) {
 			File file = new File(path + ScreenUtils.createFileName() + ".jpg");
 
-			try {
-				FileOutputStream outputStream = new FileOutputStream(file);
+			try (FileOutputStream outputStream = new FileOutputStream(file)) {
 				if (outputStream != null) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 					// Forces the data to storage before the file is registered with the media

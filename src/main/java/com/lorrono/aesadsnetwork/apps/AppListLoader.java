@@ -41,7 +41,7 @@ public class AppListLoader extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return loadApps((String[]) arg0);
+		return loadApps();
 	}
 
 	@Override
@@ -59,22 +59,26 @@ public class AppListLoader extends AsyncTask {
 
 				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 				StringBuilder builder = new StringBuilder();
-				String line;
-				while((line = reader.readLine()) != null) {
-					try {
-						JSONObject json = new JSONObject(line);
-						AppInfo info = new AppInfo();
-						info.priority = json.getInt("prio");
-						info.title = json.getString("title");
-						info.id = json.getString("id");
-						info.iconUrl = json.getString("icon_url");
+				try {
+					String line;
+					while((line = reader.readLine()) != null) {
+						try {
+							JSONObject json = new JSONObject(line);
+							AppInfo info = new AppInfo();
+							info.priority = json.getInt("prio");
+							info.title = json.getString("title");
+							info.id = json.getString("id");
+							info.iconUrl = json.getString("icon_url");
 
-						if (!info.id.equalsIgnoreCase(ownPackage) && !AdUtils.isPackageInstalled(info.id,context)) {
-							apps.add(info);
+							if (!info.id.equalsIgnoreCase(ownPackage) && !AdUtils.isPackageInstalled(info.id,context)) {
+								apps.add(info);
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
-					} catch (Exception e) {
-						e.printStackTrace();
 					}
+				} finally {
+					reader.close();
 				}
 			}
 			else {
@@ -149,24 +153,29 @@ public class AppListLoader extends AsyncTask {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				try {
+				synchronized (AppListLoader.class) {
 					if (isDownloading) return;
 					isDownloading = true;
-
+				}
+				try {
 					URL url = new URL(CROSS_APPS_URL);
 					URLConnection connection = url.openConnection();
-					BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 					StringBuilder builder = new StringBuilder();
 					String line;
 
+					// Written beside the cache and renamed over it once complete, so loadApps never
+					// reads a part of it.
 					File cachedFile = new File(AppListLoader.this.context.getCacheDir(),"apps.json");
-					FileOutputStream outputStream = new FileOutputStream(cachedFile);
-					while ((line = reader.readLine()) != null) {
-						outputStream.write(line.getBytes());
-						outputStream.write(System.getProperty("line.separator").getBytes());
+					File partFile = new File(AppListLoader.this.context.getCacheDir(),"apps.json.part");
+					try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+						 FileOutputStream outputStream = new FileOutputStream(partFile)) {
+						while ((line = reader.readLine()) != null) {
+							outputStream.write(line.getBytes());
+							outputStream.write(System.getProperty("line.separator").getBytes());
+						}
+						outputStream.flush();
 					}
-					outputStream.flush();
-					outputStream.close();
+					partFile.renameTo(cachedFile);
 				}
 				catch (Exception ex) {
 					ex.printStackTrace();

@@ -78,6 +78,7 @@ public class AdUtils {
 
 		long time = calendar.getTimeInMillis();
 		if (time < cur.getTimeInMillis()) {
+			time += AlarmManager.INTERVAL_DAY;
 		}
 		manager.setRepeating(type, time, AlarmManager.INTERVAL_DAY, pendingIntent);
 		prefs.edit().putBoolean("isSetAlarm", true).apply();

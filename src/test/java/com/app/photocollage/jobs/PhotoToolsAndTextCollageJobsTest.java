@@ -86,12 +86,14 @@ public class PhotoToolsAndTextCollageJobsTest {
     screenshot(app, "photo_border");
     click(app, R.id.ivExpand);
     tool(0);
-    click(app, R.id.btn_rotate_right);
-    click(app, R.id.btn_flip_left);
     click(app, R.id.btn_crop);
     click(item(app.findViewById(R.id.list_filter), 49)); // invert
     waitFor(() -> app.findViewById(R.id.container_loading).getVisibility() == View.GONE);
     screenshot(app, "filter_editor");
+    click(app, R.id.btn_filter_apply);
+    click(app, R.id.btn_rotate_right);
+    click(app, R.id.btn_flip_left);
+    click(app, R.id.btn_crop); // the menu again, applied with no new filter: the turn and mirror stay
     click(app, R.id.btn_filter_apply);
     click(app, R.id.btn_edit_save);
     assertEquals(30, first.getBitmap().getWidth()); // turned right, then mirrored: corner stays

@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.app.collage.photoframe.R;
 import com.app.photocollage.AppDriver;
 import com.app.photocollage.collage.MenuFragment;
 import com.app.photocollage.save.SaveFragment;
+import com.app.photocollage.screens.MainFragment;
 import com.app.photocollage.screens.HomeFragment;
 import com.app.photocollage.studio.ItemDetailFragment;
 import com.app.photocollage.util.GalleryHelper;
@@ -32,6 +35,8 @@ import com.lib.collageview.helpers.StorageUtils;
 import java.io.File;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -190,6 +195,51 @@ public class SaveStudioBackJobsTest {
     ok();
     assertEquals(0, saved().length);
     assertEquals(0, activity.<RecyclerView>findViewById(R.id.recycle_view).getAdapter().getItemCount());
+  }
+
+  /** The system re-creates the activity (a rotation): it starts over at the main menu, from any screen. */
+  @Test
+  public void rotationStartsOverAtTheMainMenu() throws Exception {
+    FragmentActivity activity = openStudio();
+    AppDriver.click(row(activity, 1).findViewById(R.id.llItemStudio));
+    assertTrue(AppDriver.shown(activity) instanceof ItemDetailFragment);
+    FragmentActivity rotated = AppDriver.rotate();
+    AppDriver.waitFor(() -> AppDriver.shown(rotated) instanceof MainFragment);
+
+    AppDriver.click(rotated, R.id.btn_photo_collage);
+    openEditor(rotated);
+    AppDriver.click(rotated, R.id.btn_template);
+    assertTrue(AppDriver.shown(rotated, R.id.bottom_menu) instanceof TemplateFragment);
+    FragmentActivity again = AppDriver.rotate();
+    AppDriver.waitFor(() -> AppDriver.shown(again) instanceof MainFragment);
+  }
+
+  /** Leaving the app while the studio still loads (first open): the load ends quietly after the windows close. */
+  @Test
+  public void leavingWhileTheStudioLoadsEndsQuietly() throws Exception {
+    GalleryHelper.clearGalleryData();
+    FragmentActivity activity = home();
+    CountDownLatch slow = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(() -> await(slow));
+    try {
+      AppDriver.click(activity, R.id.btn_folder);
+      assertTrue(ShadowDialog.getLatestDialog().isShowing());
+      AppDriver.destroy();
+    } finally {
+      slow.countDown();
+    }
+    CountDownLatch loaded = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+    assertTrue(loaded.await(10, TimeUnit.SECONDS));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static void await(CountDownLatch latch) {
+    try {
+      latch.await(10, TimeUnit.SECONDS);
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
   }
 
   @Test

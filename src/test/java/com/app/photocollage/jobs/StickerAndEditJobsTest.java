@@ -16,6 +16,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -71,6 +72,8 @@ public class StickerAndEditJobsTest {
     assertTrue(font != null && font != Typeface.DEFAULT);
     tab(R.id.tab_layout_text, 1);
     shows(TextTintFragment.class);
+    assertEquals(R.drawable.ic_btn_bg_blue, icon(R.id.tab_layout_text, 1));
+    assertEquals(R.drawable.ic_font_text, icon(R.id.tab_layout_text, 0));
     assertEquals(pick(8), t.getTextPaint().getColor());
     Bitmap before = render();
     click(item(R.id.recycle_view_backgound, 0), R.id.iv_hybrid_bg);
@@ -130,6 +133,8 @@ public class StickerAndEditJobsTest {
     click(item(R.id.listBackgroundEditor, 3), R.id.iv_hybrid_bg);
     assertEquals(30212, cv.getBackgroundColor());
     tab(R.id.tab_layout_editor, 2);
+    assertEquals(R.drawable.ic_btn_ratio_blue, icon(R.id.tab_layout_editor, 2));
+    assertEquals(R.drawable.ic_btn_bg, icon(R.id.tab_layout_editor, 1));
     ratio(3, 0.75f, 1f);
     screenshot(a, "edit_ratio");
     ratio(5, 0.8f, 0.5f);
@@ -224,6 +229,12 @@ public class StickerAndEditJobsTest {
 
   private void tab(int tabsId, int pos) {
     click(((ViewGroup) ((ViewGroup) a.findViewById(tabsId)).getChildAt(0)).getChildAt(pos));
+  }
+
+  /** The drawable a tab's own view shows as its icon. */
+  private int icon(int tabsId, int pos) {
+    TabLayout tabs = a.findViewById(tabsId);
+    return shadowOf(tabs.getTabAt(pos).getCustomView().getBackground()).getCreatedFromResId();
   }
 
   /** Drags the bar's thumb to that fraction of its width; the value it shows. */

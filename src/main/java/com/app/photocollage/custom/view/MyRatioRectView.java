@@ -39,6 +39,8 @@ public class MyRatioRectView extends FrameLayout {
   }
 
   private void init() {
+    // A ViewGroup skips onDraw unless told otherwise; the frame is drawn there.
+    setWillNotDraw(false);
     strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     strokePaint.setColor(Color.BLACK);
     strokePaint.setStyle(Paint.Style.STROKE);

@@ -50,8 +50,8 @@ public class RoundedCornerLayout extends FrameLayout {
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
 
-        // The mask is built once, at the size of the first canvas, and reused on later draws.
-        if (maskBitmap == null) {
+        // The mask is built at the canvas size and rebuilt when that size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth() || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = BitmapRecycler.recycle(maskBitmap);
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }

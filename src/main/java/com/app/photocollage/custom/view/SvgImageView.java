@@ -21,6 +21,7 @@ import com.lib.collageview.helpers.bitmap.BitmapRecycler;
 import com.lib.collageview.helpers.svg.SVGItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 @SuppressLint("AppCompatCustomView")
 public class SvgImageView extends ImageView {
@@ -150,7 +151,9 @@ public class SvgImageView extends ImageView {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // A bounds-only pass that reads the asset's size without decoding pixels.
-            BitmapFactory.decodeStream(getResources().getAssets().open(pathAssets), null, options);
+            try (InputStream in = getResources().getAssets().open(pathAssets)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             float ratio = options.outHeight * 1.0f / options.outWidth;
             // Decodes at one eighth per side: 800 x 1200 becomes 100 x 150.
             options.inSampleSize = 8;
@@ -159,7 +162,9 @@ public class SvgImageView extends ImageView {
             setViewRatio(ratio);
             options.inJustDecodeBounds = false;
             magazineBitmap = BitmapRecycler.recycle(magazineBitmap);
-            magazineBitmap = BitmapFactory.decodeStream(getResources().getAssets().open(pathAssets), null, options);
+            try (InputStream in = getResources().getAssets().open(pathAssets)) {
+                magazineBitmap = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

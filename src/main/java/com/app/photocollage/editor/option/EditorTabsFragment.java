@@ -243,9 +243,9 @@ public class EditorTabsFragment extends BaseFragment
 
             if (tab != null) {
                 if (tabSelectedPosition == index) {
-                    tab.setIcon(selectedTabIcons[index]);
+                    tab.getCustomView().setBackgroundResource(selectedTabIcons[index]);
                 } else {
-                    tab.setIcon(tabIcons[index]);
+                    tab.getCustomView().setBackgroundResource(tabIcons[index]);
                 }
             }
         }

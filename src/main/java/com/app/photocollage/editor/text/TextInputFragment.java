@@ -53,8 +53,8 @@ public class TextInputFragment extends BaseFragment implements View.OnClickListe
             currStickerText = getArguments().getString("EXTRA_CURRENT_TEXT_STICKER", "");
             if (!currStickerText.equals("")) {
                 inputEditText.setText(currStickerText);
-                // Puts the cursor after the existing text so typing appends to it.
-                inputEditText.setSelection(currStickerText.length());
+                // Puts the cursor after the text the field holds (cut to 150), so typing appends.
+                inputEditText.setSelection(inputEditText.getText().length());
             }
         }
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);

@@ -303,9 +303,9 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 if (selectedIndex == i) {
-                    tab.setIcon(selectedTabIcons[i]);
+                    tab.getCustomView().setBackgroundResource(selectedTabIcons[i]);
                 } else {
-                    tab.setIcon(tabIcons[i]);
+                    tab.getCustomView().setBackgroundResource(tabIcons[i]);
                 }
             }
         }

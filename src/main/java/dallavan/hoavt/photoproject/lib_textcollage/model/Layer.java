@@ -37,9 +37,11 @@ public class Layer {
     }
 
     public void setBitmap(Bitmap bitmap) {
-        // The bitmap held before is handed to recycleBitmap first, even when the same bitmap is
+        // The bitmap held before is handed to recycleBitmap first, unless the same bitmap is
         // passed in again.
-        this.bitmap = BitmapUtils.recycleBitmap(this.bitmap); //recycle old bitmap
+        if (this.bitmap != bitmap) {
+            this.bitmap = BitmapUtils.recycleBitmap(this.bitmap); //recycle old bitmap
+        }
         this.bitmap = bitmap;
     }
 

@@ -46,11 +46,9 @@ public class SaveBitmapTask extends AsyncTask<Object, Integer, Uri> {
 
         if (bmp != null && FileUtils.prepareFolder(path)) {
             // Save the new image.
-            FileOutputStream outStream = null;
             File file = new File(path + FileUtils.createFileName() + ".jpg");
 
-            try {
-                outStream = new FileOutputStream(file);
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
                 if (outStream != null) {
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     // Flushes the bytes to disk before the image is registered, so the gallery

@@ -155,9 +155,9 @@ public class EditorTabsFragment extends BaseFragment implements TabLayout.OnTabS
             TabLayout.Tab tab = tabLayout.getTabAt(index);
             if (tab != null) {
                 if (position == index) {
-                    tab.setIcon(selectedIcons[index]);
+                    tab.getCustomView().setBackgroundResource(selectedIcons[index]);
                 } else {
-                    tab.setIcon(normalIcons[index]);
+                    tab.getCustomView().setBackgroundResource(normalIcons[index]);
                 }
             }
         }

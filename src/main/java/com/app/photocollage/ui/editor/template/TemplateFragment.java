@@ -34,15 +34,21 @@ public class TemplateFragment extends BaseFragment {
     private TemplateModel template = null;
 
     /**
-     * The template is stored on the instance and must not be null, because onViewCreated reads its
-     * type and id straight away.
+     * The template goes into the arguments, so a fragment the system re-creates gets it back in
+     * onCreate. It must not be null, because onViewCreated reads its type and id straight away.
      */
     public static TemplateFragment newInstance(TemplateModel template) {
         TemplateFragment fragment = new TemplateFragment();
         Bundle args = new Bundle();
+        args.putParcelable("EXTRA_CURRENT_TEMPLATE_MODEL", template);
         fragment.setArguments(args);
-        fragment.template = template;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        template = getArguments().getParcelable("EXTRA_CURRENT_TEMPLATE_MODEL");
     }
 
     @Override
@@ -204,14 +210,15 @@ public class TemplateFragment extends BaseFragment {
     private List<TemplateModel> subTemplates = new ArrayList<>();
 
     /**
-     * The sub list is cleared and released when the view is torn down.
+     * The sub list is cleared and replaced by an empty one when the view is torn down, so a view
+     * created again (back from the back stack) fills a list of its own.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (subTemplates != null) {
             subTemplates.clear();
-            subTemplates = null;
+            subTemplates = new ArrayList<>();
         }
     }
 }
