@@ -52,7 +52,7 @@ public class PhotoToolsAndTextCollageJobsTest {
   private FragmentActivity app;
   private CollageView collage;
 
-  /** Job 11: each tool of a filled slot changes it; a drag swaps two slots. */
+  /** Each tool of a filled slot changes it; a drag swaps two slots. */
   @Test
   public void photoToolsChangeTheSlot() throws Exception {
     String red = AppDriver.addPhoto("DCIM/", "r.png", Color.RED, 1000);
@@ -107,7 +107,7 @@ public class PhotoToolsAndTextCollageJobsTest {
     assertTrue(shown(app, R.id.bottom_menu) instanceof MenuFragment);
   }
 
-  /** Job 12: a word through the word screens, a picked background, blurred, then a colour. */
+  /** A word through the word screens, a picked background, blurred, then a colour. */
   @Test
   public void textCollageWordAndBackground() throws Exception {
     cornered("w.png");

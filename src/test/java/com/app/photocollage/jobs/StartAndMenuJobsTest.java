@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9 jobs 1-4 and 16: the start, the main menu, back there, the home screens' buttons. */
+/** The start, the main menu, back there, the home screens' buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAndMenuJobsTest {

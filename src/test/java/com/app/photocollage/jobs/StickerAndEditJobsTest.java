@@ -47,7 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 9 jobs 8-10 in the photo collage editor: text sticker, image sticker, edit panel. */
+/** In the photo collage editor: text sticker, image sticker, edit panel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerAndEditJobsTest {

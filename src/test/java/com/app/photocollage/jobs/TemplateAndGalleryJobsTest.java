@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 9 jobs 5-7: template list -> editor slots -> gallery -> photos in slots -> template panel. */
+/** Template list -> editor slots -> gallery -> photos in slots -> template panel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateAndGalleryJobsTest {
