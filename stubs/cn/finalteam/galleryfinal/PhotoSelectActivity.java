@@ -1,6 +1,6 @@
 // Stand-in for the photo picker library's picker screen, part of its working replacement: lists the
 // device's image folders (MediaStore) and their photos with the library's adapters a.a_2 and a.c;
-// a pick goes to d_2's callback, leaving without one sends it a message.
+// a pick goes to GalleryFinal's callback, leaving without one sends it a message.
 package cn.finalteam.galleryfinal;
 
 import android.app.Activity;
@@ -13,7 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.finalteam.galleryfinal.b.b_2;
+import cn.finalteam.galleryfinal.model.PhotoFolderInfo;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,9 +24,9 @@ import java.util.Map;
 
 public class PhotoSelectActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
-    private final List<cn.finalteam.galleryfinal.b.a_2> folders = new ArrayList<>();
-    private final List<b_2> shownPhotos = new ArrayList<>();
-    private final List<b_2> selectedPhotos = new ArrayList<>();
+    private final List<PhotoFolderInfo> folders = new ArrayList<>();
+    private final List<PhotoInfo> shownPhotos = new ArrayList<>();
+    private final List<PhotoInfo> selectedPhotos = new ArrayList<>();
     private cn.finalteam.galleryfinal.a.a_2 folderAdapter;
     private cn.finalteam.galleryfinal.a.c photoAdapter;
     private ListView folderList;
@@ -38,7 +39,7 @@ public class PhotoSelectActivity extends Activity implements AdapterView.OnItemC
         try {
             loadFolders();
         } catch (SecurityException e) {
-            d_2.a(getString(R.string.gf_load_photo_failed));
+            GalleryFinal.deliverFailure(getString(R.string.gf_load_photo_failed));
             finish();
             return;
         }
@@ -46,7 +47,7 @@ public class PhotoSelectActivity extends Activity implements AdapterView.OnItemC
         folderList = (ListView) findViewById(R.id.lv_folder_list);
         GridView photoGrid = (GridView) findViewById(R.id.gv_photo_list);
         View done = findViewById(R.id.tv_done);
-        folderAdapter = new cn.finalteam.galleryfinal.a.a_2(this, folders, d_2.b());
+        folderAdapter = new cn.finalteam.galleryfinal.a.a_2(this, folders, GalleryFinal.getCoreConfig());
         photoAdapter = new cn.finalteam.galleryfinal.a.c(this, shownPhotos, selectedPhotos,
                 getResources().getDisplayMetrics().widthPixels);
         folderList.setAdapter(folderAdapter);
@@ -55,15 +56,15 @@ public class PhotoSelectActivity extends Activity implements AdapterView.OnItemC
         photoGrid.setOnItemClickListener(this);
         title.setOnClickListener(this);
         done.setOnClickListener(this);
-        done.setVisibility(d_2.c().a() ? View.VISIBLE : View.GONE);
+        done.setVisibility(GalleryFinal.getFunctionConfig().isMultiSelect() ? View.VISIBLE : View.GONE);
         showFolder(folders.get(0));
     }
 
     /** An "all photos" folder, then one per bucket, newest photos first. */
     private void loadFolders() {
-        cn.finalteam.galleryfinal.b.a_2 all = new cn.finalteam.galleryfinal.b.a_2(getString(R.string.gf_all_photos));
+        PhotoFolderInfo all = new PhotoFolderInfo(getString(R.string.gf_all_photos));
         folders.add(all);
-        Map<String, cn.finalteam.galleryfinal.b.a_2> buckets = new LinkedHashMap<>();
+        Map<String, PhotoFolderInfo> buckets = new LinkedHashMap<>();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
@@ -71,23 +72,23 @@ public class PhotoSelectActivity extends Activity implements AdapterView.OnItemC
             return;
         }
         while (cursor.moveToNext()) {
-            b_2 photo = new b_2(cursor.getString(0));
+            PhotoInfo photo = new PhotoInfo(cursor.getString(0));
             String name = cursor.getString(1);
             if (!buckets.containsKey(name)) {
-                buckets.put(name, new cn.finalteam.galleryfinal.b.a_2(name));
+                buckets.put(name, new PhotoFolderInfo(name));
             }
-            buckets.get(name).d().add(photo);
-            all.d().add(photo);
+            buckets.get(name).getPhotoList().add(photo);
+            all.getPhotoList().add(photo);
         }
         cursor.close();
         folders.addAll(buckets.values());
     }
 
-    private void showFolder(cn.finalteam.galleryfinal.b.a_2 folder) {
+    private void showFolder(PhotoFolderInfo folder) {
         folderAdapter.a(folder);
-        title.setText(folder.b());
+        title.setText(folder.getFolderName());
         shownPhotos.clear();
-        shownPhotos.addAll(folder.d());
+        shownPhotos.addAll(folder.getPhotoList());
         folderAdapter.notifyDataSetChanged();
         photoAdapter.notifyDataSetChanged();
     }
@@ -99,8 +100,8 @@ public class PhotoSelectActivity extends Activity implements AdapterView.OnItemC
             showFolder(folders.get(position));
             return;
         }
-        b_2 photo = shownPhotos.get(position);
-        if (!d_2.c().a()) {
+        PhotoInfo photo = shownPhotos.get(position);
+        if (!GalleryFinal.getFunctionConfig().isMultiSelect()) {
             pick(Collections.singletonList(photo));
         } else {
             if (!selectedPhotos.remove(photo)) {
@@ -119,15 +120,15 @@ public class PhotoSelectActivity extends Activity implements AdapterView.OnItemC
         }
     }
 
-    private void pick(List<b_2> photos) {
-        d_2.a(photos);
+    private void pick(List<PhotoInfo> photos) {
+        GalleryFinal.deliverPhotos(photos);
         finish();
     }
 
     @Override
     protected void onDestroy() {
         if (isFinishing()) {
-            d_2.a(getString(R.string.gf_no_photo_picked));
+            GalleryFinal.deliverFailure(getString(R.string.gf_no_photo_picked));
         }
         super.onDestroy();
     }

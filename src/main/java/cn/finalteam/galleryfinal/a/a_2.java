@@ -9,9 +9,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.finalteam.galleryfinal.GalleryConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.R;
-import cn.finalteam.galleryfinal.c_2;
-import cn.finalteam.galleryfinal.d_2;
+import cn.finalteam.galleryfinal.model.PhotoFolderInfo;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
 import java.util.List;
@@ -23,14 +25,14 @@ import java.util.List;
 
 public class a_2 extends cn.finalteam.a.a.c {
 
-    private c_2 b;
+    private GalleryConfig b;
     /**
      * The selected folder; it is null until a selection is set.
      */
-    private cn.finalteam.galleryfinal.b.a_2 a;
+    private PhotoFolderInfo a;
     private Activity c;
 
-    public a_2(Activity activity, List<cn.finalteam.galleryfinal.b.a_2> list, c_2 config) {
+    public a_2(Activity activity, List<PhotoFolderInfo> list, GalleryConfig config) {
         super(activity, list);
         this.b = config;
         this.c = activity;
@@ -55,47 +57,47 @@ public class a_2 extends cn.finalteam.a.a.c {
      * Binds one folder row: cover, name, photo count and the selection mark.
      */
     public void a(a_3 holder, int position) {
-        final cn.finalteam.galleryfinal.b.a_2 folder = (cn.finalteam.galleryfinal.b.a_2) b().get(position);
+        final PhotoFolderInfo folder = (PhotoFolderInfo) b().get(position);
 
-        cn.finalteam.galleryfinal.b.b_2 coverPhoto = folder.c();
+        PhotoInfo coverPhoto = folder.getCoverPhoto();
 
         // A folder without a cover photo is loaded from an empty path.
-        String coverPath = coverPhoto != null ? coverPhoto.c() : "";
+        String coverPath = coverPhoto != null ? coverPhoto.getPhotoPath() : "";
 
         // The default image goes in first, so a reused row never shows the previous folder's cover
         // while the new one loads.
         holder.a.setImageResource(R.drawable.ic_gf_default_photo);
         int size = 200;
         Drawable resizeDrawable = c.getResources().getDrawable(R.drawable.ic_gf_default_photo);
-        d_2.b().b().a(c, coverPath, holder.a, resizeDrawable, size, size);
+        GalleryFinal.getCoreConfig().getImageLoader().displayImage(c, coverPath, holder.a, resizeDrawable, size, size);
 
-        holder.c.setText(folder.b());
+        holder.c.setText(folder.getFolderName());
         // A folder without a photo list shows a count of 0.
-        int count = folder.d() != null ? folder.d().size() : 0;
+        int count = folder.getPhotoList() != null ? folder.getPhotoList().size() : 0;
         holder.d.setText(c.getString(R.string.folder_photo_size, count));
 
         // The animation runs only when the configured value is positive.
-        if (d_2.b().e() > 0) {
-            Animation animatio = AnimationUtils.loadAnimation(c, d_2.b().e());
+        if (GalleryFinal.getCoreConfig().getAnimation() > 0) {
+            Animation animatio = AnimationUtils.loadAnimation(c, GalleryFinal.getCoreConfig().getAnimation());
             holder.e_3.startAnimation(animatio);
         }
 
-        holder.b.setImageResource(d_2.d().p());
+        holder.b.setImageResource(GalleryFinal.getGalleryTheme().getIconCheck());
 
         // With nothing selected yet, the first row is marked as the current folder.
         if (a == folder || (a == null && position == 0)) {
             holder.b.setVisibility(View.VISIBLE);
-            holder.b.setColorFilter(d_2.d().d());
+            holder.b.setColorFilter(GalleryFinal.getGalleryTheme().getCheckSelectedColor());
         } else {
             holder.b.setVisibility(View.GONE);
         }
     }
 
-    public void a(cn.finalteam.galleryfinal.b.a_2 selectedFolder) {
+    public void a(PhotoFolderInfo selectedFolder) {
         this.a = selectedFolder;
     }
 
-    public cn.finalteam.galleryfinal.b.a_2 a() {
+    public PhotoFolderInfo a() {
         return a;
     }
 

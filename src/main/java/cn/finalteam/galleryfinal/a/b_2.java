@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.PhotoEditActivity;
 import cn.finalteam.galleryfinal.R;
-import cn.finalteam.galleryfinal.d_2;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class b_2 extends cn.finalteam.a.a.c {
     private PhotoEditActivity a;
     private int b;
 
-    public b_2(PhotoEditActivity activity, List<cn.finalteam.galleryfinal.b.b_2> list, int thumbWidth) {
+    public b_2(PhotoEditActivity activity, List<PhotoInfo> list, int thumbWidth) {
         super(activity, list);
         this.a = activity;
         // Stores one fifth of the given width, e.g. 500 becomes 100.
@@ -45,21 +46,21 @@ public class b_2 extends cn.finalteam.a.a.c {
     }
 
     public void a(b_3 holder, int position) {
-        final cn.finalteam.galleryfinal.b.b_2 photoInfo = (cn.finalteam.galleryfinal.b.b_2) b().get(position);
+        final PhotoInfo photoInfo = (PhotoInfo) b().get(position);
 
-        String path = photoInfo != null ? photoInfo.c() : "";
+        String path = photoInfo != null ? photoInfo.getPhotoPath() : "";
 
         // The default image goes in first, so a reused row never shows another photo while the new
         // one loads.
         holder.a.setImageResource(R.drawable.ic_gf_default_photo);
-        holder.b.setImageResource(d_2.d().o());
+        holder.b.setImageResource(GalleryFinal.getGalleryTheme().getIconDelete());
 
 
         Drawable resizeDrawable = a.getResources().getDrawable(R.drawable.ic_gf_default_photo);
-        d_2.b().b().a(a, path, holder.a, resizeDrawable, 100, 100);
+        GalleryFinal.getCoreConfig().getImageLoader().displayImage(a, path, holder.a, resizeDrawable, 100, 100);
 
         // The delete mark is shown only when the config check passes.
-        if (d_2.c().a()) {
+        if (GalleryFinal.getFunctionConfig().isMultiSelect()) {
             holder.b.setVisibility(View.VISIBLE);
         } else {
             holder.b.setVisibility(View.GONE);
@@ -88,17 +89,17 @@ public class b_2 extends cn.finalteam.a.a.c {
 
         @Override
         public void onClick(View v) {
-            cn.finalteam.galleryfinal.b.b_2 photoInfo = null;
+            PhotoInfo photoInfo = null;
             try {
                 // Removes by position. If that throws, photoInfo stays null and is still passed to
                 // the activity.
-                photoInfo = (cn.finalteam.galleryfinal.b.b_2) b_2.this.b().remove(b);
+                photoInfo = (PhotoInfo) b_2.this.b().remove(b);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The views refresh before the activity is told of the removal.
             b_2.this.notifyDataSetChanged();
-            b_2.this.a.a(b, photoInfo);
+            b_2.this.a.deleteIndex(b, photoInfo);
         }
     }
 

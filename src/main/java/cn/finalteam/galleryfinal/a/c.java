@@ -9,8 +9,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.R;
-import cn.finalteam.galleryfinal.d_2;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
 import java.util.List;
@@ -22,12 +23,12 @@ import java.util.List;
 
 public class c extends cn.finalteam.a.a.c {
 
-    private List<cn.finalteam.galleryfinal.b.b_2> a;
+    private List<PhotoInfo> a;
     private int b;
     private int c;
     private Activity d_3;
 
-    public c(Activity activity, List<cn.finalteam.galleryfinal.b.b_2> list, List<cn.finalteam.galleryfinal.b.b_2> photos, int columnCount) {
+    public c(Activity activity, List<PhotoInfo> list, List<PhotoInfo> photos, int columnCount) {
         super(activity, list);
         this.a = photos;
         this.b = columnCount;
@@ -53,35 +54,35 @@ public class c extends cn.finalteam.a.a.c {
     }
 
     public void a(c.a_2 holder, int position) {
-        final cn.finalteam.galleryfinal.b.b_2 photoInfo = (cn.finalteam.galleryfinal.b.b_2) b().get(position);
+        final PhotoInfo photoInfo = (PhotoInfo) b().get(position);
 
-        String path = photoInfo != null ? photoInfo.c() : "";
+        String path = photoInfo != null ? photoInfo.getPhotoPath() : "";
 
         // The default image goes in first, so a reused row never shows another photo while the new
         // one loads.
         holder.a.setImageResource(R.drawable.ic_gf_default_photo);
         Drawable resizeDrawable = d_3.getResources().getDrawable(R.drawable.ic_gf_default_photo);
-        d_2.b().b().a(d_3, path, holder.a, resizeDrawable, c, c);
+        GalleryFinal.getCoreConfig().getImageLoader().displayImage(d_3, path, holder.a, resizeDrawable, c, c);
 
         // Clearing first keeps a reused view from holding an earlier item's animation when none is
         // configured.
         holder.c.setAnimation(null);
 
-        if (d_2.b().e() > 0) {
-            Animation animatio = AnimationUtils.loadAnimation(d_3, d_2.b().e());
+        if (GalleryFinal.getCoreConfig().getAnimation() > 0) {
+            Animation animatio = AnimationUtils.loadAnimation(d_3, GalleryFinal.getCoreConfig().getAnimation());
             holder.c.setAnimation(animatio);
         }
 
-        holder.b.setImageResource(d_2.d().p());
-        if (d_2.c().a()) {
+        holder.b.setImageResource(GalleryFinal.getGalleryTheme().getIconCheck());
+        if (GalleryFinal.getFunctionConfig().isMultiSelect()) {
             holder.b.setVisibility(View.VISIBLE);
 
             // A photo counts as selected when the photos list contains it, so this depends on the
             // element's equals.
             if (a.contains(photoInfo)) {
-                holder.b.setBackgroundColor(d_2.d().d());
+                holder.b.setBackgroundColor(GalleryFinal.getGalleryTheme().getCheckSelectedColor());
             } else {
-                holder.b.setBackgroundColor(d_2.d().c());
+                holder.b.setBackgroundColor(GalleryFinal.getGalleryTheme().getCheckNormalColor());
             }
         } else {
             holder.b.setVisibility(View.GONE);

@@ -33,8 +33,8 @@ import dallavan.hoavt.photoproject.lib_textcollage.utils.ImageUtil;
 import dallavan.hoavt.photoproject.lib_textcollage.utils.ScaleUtil;
 import dallavan.hoavt.photoproject.lib_textcollage.utils.gallery.GalleryPicker;
 
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.d_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.app.collage.photoframe.R;
 import com.app.photocollage.activity.GalleryActivity;
@@ -979,15 +979,15 @@ public class CollageFragment extends BaseFragment implements
     }
 
     // result of picking a background image from the gallery
-    private d_2.a_2 galleryCallback = new d_2.a_2() {
+    private GalleryFinal.OnHandlerResultCallback galleryCallback = new GalleryFinal.OnHandlerResultCallback() {
         @Override
-        public void a(int requestCode, List<b_2> resultList) {
+        public void onHandlerSuccess(int requestCode, List<PhotoInfo> resultList) {
             log(TAG, "resultList=" + resultList);
             if (resultList != null) {
                 log(TAG, "resultList size=" + resultList.size());
                 // Only the first picked image is used. The target height is the fitted size's
                 // height for the current collage size.
-                String path = resultList.get(0).c();
+                String path = resultList.get(0).getPhotoPath();
 
                 log(TAG, "resultList path=" + path);
                 int w = collageView.getWidth();
@@ -1006,7 +1006,7 @@ public class CollageFragment extends BaseFragment implements
         }
 
         @Override
-        public void a(int requestCode, String msg) {
+        public void onHandlerFailure(int requestCode, String msg) {
             CustomToast.showToast(mContext, mContext, "" + msg);
         }
     };

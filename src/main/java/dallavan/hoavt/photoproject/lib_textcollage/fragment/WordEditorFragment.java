@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.d_2;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import dallavan.hoavt.photoproject.lib_textcollage.R;
 import dallavan.hoavt.photoproject.lib_textcollage.listener.WordListener;
 import dallavan.hoavt.photoproject.lib_textcollage.model.LayerList;
@@ -72,17 +72,17 @@ public class WordEditorFragment extends Fragment implements View.OnClickListener
         } else {
             final int index = (int) v.getTag();
             layerList.setSelectedIndex(index);
-            GalleryPicker.open(getActivity(), false, new d_2.a_2() {
+            GalleryPicker.open(getActivity(), false, new GalleryFinal.OnHandlerResultCallback() {
                 @Override
-                public void a(int requestCode, List<b_2> resultList) {
+                public void onHandlerSuccess(int requestCode, List<PhotoInfo> resultList) {
                     new LoadBitmapTask(getContext(), index, ConfigUtil.getOptions())
                             .setListener(WordEditorFragment.this)
-                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, resultList.get(0).c(),
+                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, resultList.get(0).getPhotoPath(),
                                     getResources().getDisplayMetrics().widthPixels / 2);
                 }
 
                 @Override
-                public void a(int requestCode, String msg) {
+                public void onHandlerFailure(int requestCode, String msg) {
                     Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
                 }
             });

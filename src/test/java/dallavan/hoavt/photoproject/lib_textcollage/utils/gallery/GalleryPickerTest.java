@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.AdapterView;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.PhotoSelectActivity;
 import cn.finalteam.galleryfinal.R;
-import cn.finalteam.galleryfinal.b.a_2;
-import cn.finalteam.galleryfinal.b.b_2;
-import cn.finalteam.galleryfinal.d_2;
+import cn.finalteam.galleryfinal.model.PhotoFolderInfo;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.app.photocollage.AppDriver;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ public class GalleryPickerTest {
     String camera = AppDriver.addPhoto("Camera/", "a.png", 0xffff0000, 2000);
     AppDriver.addPhoto("Download/", "b.png", 0xff0000ff, 1000);
     List<String> picked = new ArrayList<>();
-    GalleryPicker.open(host, false, new d_2.a_2() {
-      @Override public void a(int code, List<b_2> list) {
-        for (b_2 photo : list) picked.add(photo.c());
+    GalleryPicker.open(host, false, new GalleryFinal.OnHandlerResultCallback() {
+      @Override public void onHandlerSuccess(int code, List<PhotoInfo> list) {
+        for (PhotoInfo photo : list) picked.add(photo.getPhotoPath());
       }
-      @Override public void a(int code, String msg) { picked.add(msg); }
+      @Override public void onHandlerFailure(int code, String msg) { picked.add(msg); }
     });
     PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class,
         shadowOf(host).getNextStartedActivity()).setup().get();
@@ -42,7 +42,7 @@ public class GalleryPickerTest {
     AdapterView<?> folders = picker.findViewById(R.id.lv_folder_list);
     AdapterView<?> photos = picker.findViewById(R.id.gv_photo_list);
     assertEquals(3, folders.getCount());
-    assertEquals("Camera", ((a_2) folders.getItemAtPosition(1)).b());
+    assertEquals("Camera", ((PhotoFolderInfo) folders.getItemAtPosition(1)).getFolderName());
     assertEquals(2, photos.getCount());
 
     picker.findViewById(R.id.tv_folder_title).performClick();

@@ -1,18 +1,19 @@
-// Stand-in for the photo picker library's configuration (cn.finalteam.galleryfinal.c_2), part of its
-// working replacement: single or multi select, image loader, item animation, icons and colours.
+// Stand-in for the photo picker library's configuration (cn.finalteam.galleryfinal.GalleryConfig),
+// part of its working replacement: single or multi select, image loader, item animation, icons and
+// colours.
 package cn.finalteam.galleryfinal;
 
-public class c_2 {
+public class GalleryConfig {
 
     private final boolean multiSelect;
-    private final e_2 imageLoader;
+    private final ImageLoader imageLoader;
     private final int animation;
     private final int checkIcon;
     private final int deleteIcon;
     private final int selectedColor;
     private final int normalColor;
 
-    public c_2(boolean multiSelect, e_2 imageLoader, int animation, int checkIcon, int deleteIcon,
+    public GalleryConfig(boolean multiSelect, ImageLoader imageLoader, int animation, int checkIcon, int deleteIcon,
                int selectedColor, int normalColor) {
         this.multiSelect = multiSelect;
         this.imageLoader = imageLoader;
@@ -24,32 +25,32 @@ public class c_2 {
     }
 
     /** Multi select. */
-    public boolean a() {
+    public boolean isMultiSelect() {
         return multiSelect;
     }
 
-    public e_2 b() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
     /** Item animation res id, 0 for none. */
-    public int e() {
+    public int getAnimation() {
         return animation;
     }
 
-    public int p() {
+    public int getIconCheck() {
         return checkIcon;
     }
 
-    public int o() {
+    public int getIconDelete() {
         return deleteIcon;
     }
 
-    public int d() {
+    public int getCheckSelectedColor() {
         return selectedColor;
     }
 
-    public int c() {
+    public int getCheckNormalColor() {
         return normalColor;
     }
 }

@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-public class e_2 {
+public class ImageLoader {
 
-    public void a(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
+    public void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
         Glide.with(activity).load(new File(path)).placeholder(defaultDrawable).error(defaultDrawable)
                 .override(width, height).centerCrop().into(imageView);
     }
