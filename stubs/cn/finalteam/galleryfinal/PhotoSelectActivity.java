@@ -1,6 +1,7 @@
 // Stand-in for the photo picker library's picker screen, part of its working replacement: lists the
-// device's image folders (MediaStore) and their photos with the library's adapters a.a_2 and a.c;
-// a pick goes to GalleryFinal's callback, leaving without one sends it a message.
+// device's image folders (MediaStore) and their photos with the library's adapters FolderListAdapter
+// and PhotoListAdapter; a pick goes to GalleryFinal's callback, leaving without one sends it a
+// message.
 package cn.finalteam.galleryfinal;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.finalteam.galleryfinal.adapter.FolderListAdapter;
+import cn.finalteam.galleryfinal.adapter.PhotoListAdapter;
 import cn.finalteam.galleryfinal.model.PhotoFolderInfo;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
@@ -27,8 +30,8 @@ public class PhotoSelectActivity extends Activity implements AdapterView.OnItemC
     private final List<PhotoFolderInfo> folders = new ArrayList<>();
     private final List<PhotoInfo> shownPhotos = new ArrayList<>();
     private final List<PhotoInfo> selectedPhotos = new ArrayList<>();
-    private cn.finalteam.galleryfinal.a.a_2 folderAdapter;
-    private cn.finalteam.galleryfinal.a.c photoAdapter;
+    private FolderListAdapter folderAdapter;
+    private PhotoListAdapter photoAdapter;
     private ListView folderList;
     private TextView title;
 
@@ -47,8 +50,8 @@ public class PhotoSelectActivity extends Activity implements AdapterView.OnItemC
         folderList = (ListView) findViewById(R.id.lv_folder_list);
         GridView photoGrid = (GridView) findViewById(R.id.gv_photo_list);
         View done = findViewById(R.id.tv_done);
-        folderAdapter = new cn.finalteam.galleryfinal.a.a_2(this, folders, GalleryFinal.getCoreConfig());
-        photoAdapter = new cn.finalteam.galleryfinal.a.c(this, shownPhotos, selectedPhotos,
+        folderAdapter = new FolderListAdapter(this, folders, GalleryFinal.getCoreConfig());
+        photoAdapter = new PhotoListAdapter(this, shownPhotos, selectedPhotos,
                 getResources().getDisplayMetrics().widthPixels);
         folderList.setAdapter(folderAdapter);
         folderList.setOnItemClickListener(this);
@@ -85,7 +88,7 @@ public class PhotoSelectActivity extends Activity implements AdapterView.OnItemC
     }
 
     private void showFolder(PhotoFolderInfo folder) {
-        folderAdapter.a(folder);
+        folderAdapter.setSelectFolder(folder);
         title.setText(folder.getFolderName());
         shownPhotos.clear();
         shownPhotos.addAll(folder.getPhotoList());

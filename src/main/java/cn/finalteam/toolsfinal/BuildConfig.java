@@ -1,4 +1,4 @@
-package cn.finalteam.a;
+package cn.finalteam.toolsfinal;
 
 /**
  * 版本信息
