@@ -27,30 +27,32 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.aa;
-import jp.co.cyberagent.android.gpuimage.ae;
-import jp.co.cyberagent.android.gpuimage.ag;
-import jp.co.cyberagent.android.gpuimage.ah;
-import jp.co.cyberagent.android.gpuimage.aj;
-import jp.co.cyberagent.android.gpuimage.an;
-import jp.co.cyberagent.android.gpuimage.ap;
-import jp.co.cyberagent.android.gpuimage.ay;
-import jp.co.cyberagent.android.gpuimage.bd;
-import jp.co.cyberagent.android.gpuimage.be;
-import jp.co.cyberagent.android.gpuimage.bf;
-import jp.co.cyberagent.android.gpuimage.bh;
-import jp.co.cyberagent.android.gpuimage.bk;
-import jp.co.cyberagent.android.gpuimage.bm;
-import jp.co.cyberagent.android.gpuimage.bn;
-import jp.co.cyberagent.android.gpuimage.bo;
-import jp.co.cyberagent.android.gpuimage.bq;
-import jp.co.cyberagent.android.gpuimage.cb;
-import jp.co.cyberagent.android.gpuimage.ce;
-import jp.co.cyberagent.android.gpuimage.cg;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.q;
-import jp.co.cyberagent.android.gpuimage.s;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageBilateralFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSobelEdgeDetection;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 import xc.bfilter.BitmapFilter;
 
@@ -61,9 +63,9 @@ import xc.bfilter.BitmapFilter;
  */
 public class FilterEditFragment extends BaseEditFragment  implements View.OnClickListener, FilterAdapter.OnItemListener,FilterMenuFragment.OnMenuListener {
 
-    private jp.co.cyberagent.android.gpuimage.b_2 mGpuImage;
+    private GPUImage mGpuImage;
     private Matrix matrix = new Matrix();
-    private ae mGpuFilter;
+    private GPUImageFilter mGpuFilter;
 
     private ImageView filterImage;
     private ImageView filterButton, rotateLeftButton, rotateRightButton, flipRightButton, flipTopButton;
@@ -169,7 +171,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
 
     private void initViews() {
         // Needs an attached activity. A new instance is made each time the view is built.
-        mGpuImage = new jp.co.cyberagent.android.gpuimage.b_2(getActivity());
+        mGpuImage = new GPUImage(getActivity());
         resources = getResources();
         filterButton = (ImageView) getView().findViewById(R.id.img_edit_filter);
         rotateLeftButton = (ImageView) getView().findViewById(R.id.img_edit_rotateL);
@@ -481,10 +483,10 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
                 break;
 
             case 1: {
-                mGpuFilter = new aj();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
-                resultBitmap = mGpuImage.c();
+                mGpuFilter = new GPUImageGrayscaleFilter();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
@@ -495,255 +497,255 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_1.jpg");
                 // createFilter returns null when creating the filter throws, and that null is set
                 // on mGpuImage as is.
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 3: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_2.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 4: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_3.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 5: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_4.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 6: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_5.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 7: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_6.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 8: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_7.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 9: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_8.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 10: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_9.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 11: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_10.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 12: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_11.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 13: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_12.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 14: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_13.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 15: {
                 Bt = loadAssetBitmap(resources, "filter/overlay/overlay_14.jpg");
-                mGpuFilter = createFilter(bd.class, 100);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 Log.d("mGpuImage", " " + Bt);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 16: {
                 // Cases 16 onward build the filter, set it on mGpuImage, then adjust it before
                 // reading the result.
-                mGpuFilter = new ag(2.0f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageGammaFilter(2.0f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(80);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 17: {
-                mGpuFilter = new s(2.0f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageContrastFilter(2.0f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(70);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 18: {
-                mGpuFilter = new jp.co.cyberagent.android.gpuimage.g();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageBilateralFilter();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(0);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 19: {
                 // Cases 19 to 22 build the same filter and differ only in the adjust value: 90,
                 // 60, 40, 20.
-                mGpuFilter = new ap(90.0f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageHueFilter(90.0f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(90);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 20: {
-                mGpuFilter = new ap(90.0f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageHueFilter(90.0f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(60);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 21: {
-                mGpuFilter = new ap(90.0f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageHueFilter(90.0f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(40);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 22: {
-                mGpuFilter = new ap(90.0f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageHueFilter(90.0f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(20);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 23: {
-                mGpuFilter = new i(1.5f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageBrightnessFilter(1.5f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(60);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 24: {
-                mGpuFilter = new bm();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageSepiaFilter();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(100);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 25: {
-                mGpuFilter = new an(0.0f, 1.0f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageHighlightShadowFilter(0.0f, 1.0f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(100);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 26: {
-                mGpuFilter = new bh(1.0f, 1.0f, 1.0f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageRGBFilter(1.0f, 1.0f, 1.0f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(5);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
@@ -751,73 +753,73 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
                 PointF centerPoint = new PointF();
                 centerPoint.x = 0.5f;
                 centerPoint.y = 0.5f;
-                mGpuFilter = new ce(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageVignetteFilter(centerPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(25);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 28: {
-                mGpuFilter = new bf();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImagePosterizeFilter();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(10);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 29: {
-                mGpuFilter = new bk(1.0f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageSaturationFilter(1.0f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(100);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 30: {
-                mGpuFilter = new m();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageColorBalanceFilter();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(100);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 31: {
-                mGpuFilter = new ay(1.0f, new float[]{0.6f, .45f, .3f, 1.0f});
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, .45f, .3f, 1.0f});
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(100);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 32: {
                 // Cases 32 and 33 differ only in the adjust value, 100 versus 5.
-                mGpuFilter = new cg(5000, 0);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageWhiteBalanceFilter(5000, 0);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(100);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 33: {
-                mGpuFilter = new cg(5000, 0);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageWhiteBalanceFilter(5000, 0);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(5);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
@@ -854,24 +856,24 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 40: {
-                mGpuFilter = new be();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImagePixelationFilter();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(10);
-                // Only cases 40 and 47 call the no-argument a() before reading the result.
-                mGpuImage.a();
-                resultBitmap = mGpuImage.c();
+                // Only cases 40 and 47 call requestRender() before reading the result.
+                mGpuImage.requestRender();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 41: {
-                mGpuFilter = new ah();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageGaussianBlurFilter();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(100);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
@@ -886,13 +888,13 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 44: {
-                mGpuFilter = new bn();
-                ((bn) mGpuFilter).a(2.0f);
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageSharpenFilter();
+                ((GPUImageSharpenFilter) mGpuFilter).setSharpness(2.0f);
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(100);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
@@ -907,21 +909,21 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 47: {
-                mGpuFilter = new aa();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageEmbossFilter();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(80);
-                mGpuImage.a();
-                resultBitmap = mGpuImage.c();
+                mGpuImage.requestRender();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 48: {
-                mGpuFilter = new bo();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
-                resultBitmap = mGpuImage.c();
+                mGpuFilter = new GPUImageSketchFilter();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
@@ -931,21 +933,21 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             case 50: {
-                mGpuFilter = new bq();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
+                mGpuFilter = new GPUImageSobelEdgeDetection();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
                 adjuster = new FilterTools.FilterAdjuster(mGpuFilter);
                 adjuster.adjust(30);
-                resultBitmap = mGpuImage.c();
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
 
             case 51: {
-                mGpuFilter = new q();
-                mGpuImage.a(currentBitmap);
-                mGpuImage.a(mGpuFilter);
-                resultBitmap = mGpuImage.c();
+                mGpuFilter = new GPUImageColorInvertFilter();
+                mGpuImage.setImage(currentBitmap);
+                mGpuImage.setFilter(mGpuFilter);
+                resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
@@ -997,12 +999,12 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
      * The class needs a public no-argument constructor. Any exception, including from setting Bt,
      * yields null.
      */
-    private ae createFilter(Class<? extends cb> filterClass, int userParams2) {
-        cb p = null;
+    private GPUImageFilter createFilter(Class<? extends GPUImageTwoInputFilter> filterClass, int userParams2) {
+        GPUImageTwoInputFilter p = null;
         try {
             p = filterClass.newInstance();
 
-            p.a(Bt);
+            p.setBitmap(Bt);
 
         } catch (Exception e) {
             e.printStackTrace();

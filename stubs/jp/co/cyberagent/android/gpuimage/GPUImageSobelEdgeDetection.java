@@ -1,6 +1,6 @@
 // Plain stand-in for the GPUImage Sobel edge detection filter: GL is not available, so it only holds its
-// main parameter (see b_2, the renderer stand-in).
+// main parameter (see GPUImage, the renderer stand-in).
 package jp.co.cyberagent.android.gpuimage;
 
-public class bq extends ae {
+public class GPUImageSobelEdgeDetection extends GPUImageFilter {
 }

@@ -1,6 +1,6 @@
 // Plain stand-in for the GPUImage colour balance filter: GL is not available, so it only holds its
-// main parameter (see b_2, the renderer stand-in).
+// main parameter (see GPUImage, the renderer stand-in).
 package jp.co.cyberagent.android.gpuimage;
 
-public class m extends ae {
+public class GPUImageColorBalanceFilter extends GPUImageFilter {
 }

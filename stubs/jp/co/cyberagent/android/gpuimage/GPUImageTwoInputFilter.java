@@ -4,10 +4,10 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-public class cb extends ae {
+public class GPUImageTwoInputFilter extends GPUImageFilter {
     protected Bitmap second;
 
-    public void a(Bitmap second) {
+    public void setBitmap(Bitmap second) {
         this.second = second;
     }
 }

@@ -5,23 +5,23 @@ package jp.co.cyberagent.android.gpuimage;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class b_2 {
+public class GPUImage {
     private Bitmap image;
 
-    public b_2(Context context) {
+    public GPUImage(Context context) {
     }
 
-    public void a(Bitmap image) {
+    public void setImage(Bitmap image) {
         this.image = image;
     }
 
-    public void a(ae filter) {
+    public void setFilter(GPUImageFilter filter) {
     }
 
-    public void a() {
+    public void requestRender() {
     }
 
-    public Bitmap c() {
+    public Bitmap getBitmapWithFilterApplied() {
         return image == null ? null : image.copy(Bitmap.Config.ARGB_8888, true);
     }
 }

@@ -1,6 +1,6 @@
 // Plain stand-in for the GPUImage emboss filter: GL is not available, so it only holds its
-// main parameter (see b_2, the renderer stand-in).
+// main parameter (see GPUImage, the renderer stand-in).
 package jp.co.cyberagent.android.gpuimage;
 
-public class aa extends ae {
+public class GPUImageEmbossFilter extends GPUImageFilter {
 }

@@ -1,0 +1,9 @@
+// Plain stand-in for the GPUImage brightness filter: GL is not available, so it only holds its
+// main parameter (see GPUImage, the renderer stand-in).
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageBrightnessFilter extends GPUImageFilter {
+    public GPUImageBrightnessFilter(float brightness) {
+        setMainParameter(brightness);
+    }
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for the GPUImage contrast filter: GL is not available, so it only holds its
+// main parameter (see GPUImage, the renderer stand-in).
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageContrastFilter extends GPUImageFilter {
+    public GPUImageContrastFilter(float contrast) {
+        setMainParameter(contrast);
+    }
+}

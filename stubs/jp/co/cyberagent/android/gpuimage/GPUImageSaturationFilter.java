@@ -1,0 +1,9 @@
+// Plain stand-in for the GPUImage saturation filter: GL is not available, so it only holds its
+// main parameter (see GPUImage, the renderer stand-in).
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageSaturationFilter extends GPUImageFilter {
+    public GPUImageSaturationFilter(float saturation) {
+        setMainParameter(saturation);
+    }
+}

@@ -1,9 +1,0 @@
-// Plain stand-in for the GPUImage highlight/shadow filter: GL is not available, so it only holds its
-// main parameter (see b_2, the renderer stand-in).
-package jp.co.cyberagent.android.gpuimage;
-
-public class an extends ae {
-    public an(float shadows, float highlights) {
-        a(shadows);
-    }
-}

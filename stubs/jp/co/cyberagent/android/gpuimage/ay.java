@@ -1,9 +1,0 @@
-// Plain stand-in for the GPUImage monochrome filter: GL is not available, so it only holds its
-// main parameter (see b_2, the renderer stand-in).
-package jp.co.cyberagent.android.gpuimage;
-
-public class ay extends ae {
-    public ay(float intensity, float[] color) {
-        a(intensity);
-    }
-}

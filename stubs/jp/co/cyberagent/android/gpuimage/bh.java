@@ -1,9 +1,0 @@
-// Plain stand-in for the GPUImage RGB filter: GL is not available, so it only holds its
-// main parameter (see b_2, the renderer stand-in).
-package jp.co.cyberagent.android.gpuimage;
-
-public class bh extends ae {
-    public bh(float red, float green, float blue) {
-        a(red);
-    }
-}

@@ -1,9 +1,0 @@
-// Plain stand-in for the GPUImage white balance filter: GL is not available, so it only holds its
-// main parameter (see b_2, the renderer stand-in).
-package jp.co.cyberagent.android.gpuimage;
-
-public class cg extends ae {
-    public cg(float temperature, float tint) {
-        a(temperature);
-    }
-}

@@ -1,9 +1,0 @@
-// Plain stand-in for the GPUImage contrast filter: GL is not available, so it only holds its
-// main parameter (see b_2, the renderer stand-in).
-package jp.co.cyberagent.android.gpuimage;
-
-public class s extends ae {
-    public s(float contrast) {
-        a(contrast);
-    }
-}
