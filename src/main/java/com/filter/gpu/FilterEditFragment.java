@@ -92,7 +92,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
      * Overlay for cases 2 to 15; createFilter reads it, so it must be loaded before createFilter
      * is called.
      */
-    private Bitmap Bt;
+    private Bitmap overlayBitmap;
     /**
      * Read on the main thread in initViews. The overlay cases of applyFilter load through it on
      * the worker thread, where getResources() throws once the fragment has left.
@@ -104,12 +104,12 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
          * This is the highest index, not the count: the loop runs 0 through 51, giving 52 names,
          * one per applyFilter case.
          */
-        public static final int FILTER_COUNT = 51;
+        public static final int LAST_FILTER_INDEX = 51;
         public static ArrayList<String> filterNames = new ArrayList<>();
         public static void loadFilterNames() {
             // Clearing first keeps a second call from doubling the list.
             filterNames.clear();
-            for (int i = 0; i <= FILTER_COUNT; i++) {
+            for (int i = 0; i <= LAST_FILTER_INDEX; i++) {
                 filterNames.add("filter/ic_filter_" + i + ".jpg");
             }
         }
@@ -207,10 +207,10 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
                 topBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.topbar_down));
                 topBar.setVisibility(View.GONE);
 
-                Bundle mBundle = new Bundle();
+                Bundle args = new Bundle();
                 // onFilterSelected passes the menu position straight to applyFilter, so list order
                 // must match the case numbers.
-                mBundle.putStringArrayList("SUBFILER", FilterConfig.filterNames);
+                args.putStringArrayList("SUBFILER", FilterConfig.filterNames);
                 // This fragment is both the item and the menu listener. The back-stack entry lets
                 // popBackStack close the menu again.
                 getActivity().getSupportFragmentManager()
@@ -218,7 +218,7 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
                         .setCustomAnimations(
                                 R.anim.menu_up, R.anim.menu_down
                                 , R.anim.menu_pop_enter, R.anim.menu_pop_exit)
-                        .replace(R.id.bottombar, FilterMenuFragment.newInstance(mBundle, this,this))
+                        .replace(R.id.bottombar, FilterMenuFragment.newInstance(args, this,this))
                         .addToBackStack(FilterMenuFragment.class.getSimpleName())
                         .commit();
 
@@ -491,146 +491,146 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
             }
 
             // Cases 2 to 15 differ only in the overlay: case n loads overlay_(n-1).jpg, so case 2
-            // uses overlay_1 and case 15 uses overlay_14. If the asset fails to load, Bt is null
-            // when createFilter runs.
+            // uses overlay_1 and case 15 uses overlay_14. If the asset fails to load, overlayBitmap
+            // is null when createFilter runs.
             case 2: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_1.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_1.jpg");
                 // createFilter returns null when creating the filter throws, and that null is set
                 // on mGpuImage as is.
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 3: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_2.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_2.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 4: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_3.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_3.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 5: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_4.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_4.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 6: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_5.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_5.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 7: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_6.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_6.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 8: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_7.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_7.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 9: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_8.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_8.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 10: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_9.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_9.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 11: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_10.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_10.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 12: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_11.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_11.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 13: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_12.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_12.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 14: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_13.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_13.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
 
             case 15: {
-                Bt = loadAssetBitmap(resources, "filter/overlay/overlay_14.jpg");
+                overlayBitmap = loadAssetBitmap(resources, "filter/overlay/overlay_14.jpg");
                 mGpuFilter = createFilter(GPUImageOverlayBlendFilter.class, 100);
                 mGpuImage.setImage(currentBitmap);
                 mGpuImage.setFilter(mGpuFilter);
-                Log.d("mGpuImage", " " + Bt);
+                Log.d("mGpuImage", " " + overlayBitmap);
                 resultBitmap = mGpuImage.getBitmapWithFilterApplied();
                 break;
             }
@@ -996,22 +996,22 @@ public class FilterEditFragment extends BaseEditFragment  implements View.OnClic
 
 
     /**
-     * The class needs a public no-argument constructor. Any exception, including from setting Bt,
-     * yields null.
+     * The class needs a public no-argument constructor. Any exception, including from setting
+     * overlayBitmap, yields null.
      */
     private GPUImageFilter createFilter(Class<? extends GPUImageTwoInputFilter> filterClass, int userParams2) {
-        GPUImageTwoInputFilter p = null;
+        GPUImageTwoInputFilter filter = null;
         try {
-            p = filterClass.newInstance();
+            filter = filterClass.newInstance();
 
-            p.setBitmap(Bt);
+            filter.setBitmap(overlayBitmap);
 
         } catch (Exception e) {
             e.printStackTrace();
-            p = null;
+            filter = null;
         }
 
-        return p;
+        return filter;
     }
 
     /**

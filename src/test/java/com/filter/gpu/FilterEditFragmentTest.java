@@ -42,7 +42,7 @@ public class FilterEditFragmentTest {
     FilterEditFragment.initImageLoader(activity.getApplicationContext());
     original = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
     original.setPixel(0, 0, Color.RED);
-    fragment = FilterEditFragment.newInstance(new Bundle(), original, b -> saved = b);
+    fragment = FilterEditFragment.newInstance(new Bundle(), original, edited -> saved = edited);
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
   }
 
