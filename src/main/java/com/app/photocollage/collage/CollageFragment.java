@@ -1499,7 +1499,7 @@ public class CollageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFrameSelected(String bgName) {
+    public void onBackgroundPatternSelected(String bgName) {
         AppSettings.getInstance().putInt("KEY_RADIUS_BLUR", 1);
         // This name selects a plain white background instead of a pattern.
         if (!bgName.equals("ic_bag_0.jpg")) {
@@ -1517,13 +1517,13 @@ public class CollageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRatioChanged(int color) {
+    public void onFrameColorChanged(int color) {
         collageView.setFrameColor(color);
         collageView.invalidate();
     }
 
     @Override
-    public void onBackgroundSelected(String bgImgName) {
+    public void onFramePatternSelected(String bgImgName) {
         // This name clears the frame to transparent instead of loading a pattern.
         if (bgImgName.equals("ic_bag_0.png")) {
             collageView.setFrameColor(Color.TRANSPARENT);
@@ -1540,12 +1540,12 @@ public class CollageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onColorChanged(int spacing, int shapeIndex, int shapeCap) {
+    public void onMarginChanged(int spacing, int shapeIndex, int shapeCap) {
         collageView.applyMargin(spacing, shapeIndex, shapeCap);
     }
 
     @Override
-    public void onColorPreview(int shapeIndex, int shapeCap, int progress) {
+    public void onRoundChanged(int shapeIndex, int shapeCap, int progress) {
         collageView.applyRound(shapeIndex, shapeCap, progress);
     }
 
@@ -1560,7 +1560,7 @@ public class CollageFragment extends BaseFragment implements
      * ratio is loaded from a folder named by getRatioPathPrefix.
      */
     @Override
-    public void onAlphaChanged(int ratioType, float ratio) {
+    public void onRatioChanged(int ratioType, float ratio) {
         parentCollageCard.setCollageViewRatio(ratio);
         if (collageType == 19) {
             collageView.setChangedRatioLayout(ratio);

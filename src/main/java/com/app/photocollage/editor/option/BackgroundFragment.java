@@ -87,7 +87,7 @@ public class BackgroundFragment extends EditorFragment implements
                 if (getListener() != null) {
                     // 1 matches TAB_BACKGROUND, though the tabs fragment ignores the value and
                     // just closes the panel.
-                    getListener().onItemSelected(1);
+                    getListener().onItemSelected(EditorTabsFragment.TAB_BACKGROUND);
                 }
             }
         });
@@ -95,19 +95,19 @@ public class BackgroundFragment extends EditorFragment implements
     }
 
     /**
-     * Both picker callbacks go to onOpacityChanged, which the tabs fragment forwards as
-     * onBackgroundColorChanged.
+     * Both picker callbacks go to onBackgroundColorChanged, which the tabs fragment forwards
+     * unchanged.
      */
     @Override
     public void onColorSelected(int value) {
         if (listener != null) {
-            listener.onOpacityChanged(value);
+            listener.onBackgroundColorChanged(value);
         }
     }
 
 
     public interface BackgroundListener {
-        void onOpacityChanged(int value);
+        void onBackgroundColorChanged(int value);
 
         void onBackgroundSelected(String value);
     }
@@ -122,7 +122,7 @@ public class BackgroundFragment extends EditorFragment implements
     @Override
     public void onColorChanged(int value) {
         if (listener != null) {
-            listener.onOpacityChanged(value);
+            listener.onBackgroundColorChanged(value);
         }
     }
 

@@ -24,20 +24,20 @@ public class EditorFragment extends BaseFragment {
     public EditorTabsFragment getTabsFragment() {
         // Only valid while this fragment is added, since it goes through getFragmentManager().
         // Returns null when bottom_menu holds another type or nothing.
-        Fragment fragmentByTag = getFragmentManager().findFragmentById(R.id.bottom_menu);
-        return fragmentByTag instanceof EditorTabsFragment ? (EditorTabsFragment) fragmentByTag : null;
+        Fragment menuFragment = getFragmentManager().findFragmentById(R.id.bottom_menu);
+        return menuFragment instanceof EditorTabsFragment ? (EditorTabsFragment) menuFragment : null;
     }
 
     public com.app.photocollage.editor.option.tab.EditorTabsFragment getBlurTabsFragment() {
-        Fragment fragmentByTag = getFragmentManager().findFragmentById(R.id.bottom_menu);
-        return fragmentByTag instanceof com.app.photocollage.editor.option.tab.EditorTabsFragment ?
-                (com.app.photocollage.editor.option.tab.EditorTabsFragment) fragmentByTag : null;
+        Fragment menuFragment = getFragmentManager().findFragmentById(R.id.bottom_menu);
+        return menuFragment instanceof com.app.photocollage.editor.option.tab.EditorTabsFragment ?
+                (com.app.photocollage.editor.option.tab.EditorTabsFragment) menuFragment : null;
     }
 
     public com.app.photocollage.fragment.collage.editor.menu.EditMenuFragment getEditMenuFragment() {
-        Fragment fragmentByTag = getFragmentManager().findFragmentById(R.id.bottom_menu);
-        return fragmentByTag instanceof com.app.photocollage.fragment.collage.editor.menu.EditMenuFragment ?
-                (com.app.photocollage.fragment.collage.editor.menu.EditMenuFragment) fragmentByTag : null;
+        Fragment menuFragment = getFragmentManager().findFragmentById(R.id.bottom_menu);
+        return menuFragment instanceof com.app.photocollage.fragment.collage.editor.menu.EditMenuFragment ?
+                (com.app.photocollage.fragment.collage.editor.menu.EditMenuFragment) menuFragment : null;
     }
 
     public interface SelectionListener {

@@ -64,7 +64,7 @@ public class EditorTabsFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         // frameColor must be read before tabs are added. Adding the first tab selects it and
         // builds the frame panel from frameColor.
-        onAlignCenter();
+        readFrameColor();
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout_editor);
         // The listener is registered before the tabs are added, so the automatic selection of tab
         // 0 reaches onTabSelected.
@@ -72,7 +72,7 @@ public class EditorTabsFragment extends BaseFragment
         // collage type 19 has no margin tab
         if (MainFragment.collageType == 19) {
             // Both arrays must keep the same length. It sets the number of tabs created and the
-            // range onPaddingChanged walks: 3 here, otherwise 4.
+            // range updateTabIcons walks: 3 here, otherwise 4.
             tabIcons = new int[]{
                     R.drawable.ic_frame,
                     R.drawable.ic_btn_bg,
@@ -87,8 +87,8 @@ public class EditorTabsFragment extends BaseFragment
         }
 
         for (int tabsIndex = 0; tabsIndex < tabIcons.length; tabsIndex++) {
-            View tabInf = activity.getLayoutInflater().inflate(R.layout.custom_tab, null);
-            View tabIcon = tabInf.findViewById(R.id.icon_tab);
+            View tabView = activity.getLayoutInflater().inflate(R.layout.custom_tab, null);
+            View tabIcon = tabView.findViewById(R.id.icon_tab);
             tabIcon.setBackgroundResource(tabIcons[tabsIndex]);
             // The first addTab selects position 0, which opens the frame panel as soon as the view
             // is created.
@@ -100,7 +100,7 @@ public class EditorTabsFragment extends BaseFragment
      * Copies EXTRA_COLOR_FRAME_COLLAGEVIEW into frameColor. Without arguments the initial 30212
      * remains; with arguments but no key, getInt writes 0.
      */
-    private void onAlignCenter() {
+    private void readFrameColor() {
 
         if (getArguments() != null) {
 
@@ -117,7 +117,7 @@ public class EditorTabsFragment extends BaseFragment
 
         // The current fl_editor panel is removed first. The replace below then adds the new one,
         // and both transactions commit in this order.
-        onAlignLeft();
+        removeCurrentFragment();
 
         switch (tab.getPosition()) {
             case TAB_BACKGROUND:
@@ -158,7 +158,7 @@ public class EditorTabsFragment extends BaseFragment
         }
 
         // Icons are updated last; only the selected position gets its blue icon.
-        onPaddingChanged(tab.getPosition());
+        updateTabIcons(tab.getPosition());
     }
 
     @Override
@@ -219,13 +219,13 @@ public class EditorTabsFragment extends BaseFragment
     @Override
     public void onItemSelected(int type) {
 
-        onAlignLeft();
+        removeCurrentFragment();
     }
 
     /**
      * Does nothing when fl_editor is empty. The removal is committed asynchronously.
      */
-    public void onAlignLeft() {
+    public void removeCurrentFragment() {
         Fragment currentFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_editor);
         if (currentFragment != null) {
             activity.getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
@@ -235,7 +235,7 @@ public class EditorTabsFragment extends BaseFragment
     /**
      * Needs tabLayout, so call only after onViewCreated. Tabs missing from the layout are skipped.
      */
-    public void onPaddingChanged(int tabSelectedPosition) {
+    public void updateTabIcons(int tabSelectedPosition) {
         int tabsLength = tabIcons.length;
 
         for (int index = 0; index < tabsLength; index++) {
@@ -252,23 +252,22 @@ public class EditorTabsFragment extends BaseFragment
     }
 
     /**
-     * Relays panel callbacks. Several names cross over and must keep this mapping: opacity goes to
-     * onBackgroundColorChanged, and background and frame selections swap names.
+     * Relays panel callbacks to the EditorTabsListener.
      */
     @Override
-    public void onOpacityChanged(int value) {
+    public void onBackgroundColorChanged(int value) {
         if (listener != null) {
             listener.onBackgroundColorChanged(value);
         }
     }
 
     /**
-     * A background choice is forwarded as onFrameSelected.
+     * A background choice is forwarded as onBackgroundPatternSelected.
      */
     @Override
     public void onBackgroundSelected(String value) {
         if (listener != null) {
-            listener.onFrameSelected(value);
+            listener.onBackgroundPatternSelected(value);
         }
     }
 
@@ -281,61 +280,61 @@ public class EditorTabsFragment extends BaseFragment
      * The frame panel's color arrives here.
      */
     @Override
-    public void onRatioChanged(int value) {
+    public void onFrameColorChanged(int value) {
         if (listener != null) {
-            listener.onRatioChanged(value);
+            listener.onFrameColorChanged(value);
         }
     }
 
     /**
-     * A frame choice is forwarded as onBackgroundSelected.
+     * A frame choice is forwarded as onFramePatternSelected.
      */
     @Override
     public void onFrameSelected(String data) {
         if (listener != null)
-            listener.onBackgroundSelected(data);
+            listener.onFramePatternSelected(data);
     }
 
     /**
-     * Margin values are forwarded as onColorChanged with the same three arguments.
+     * Margin values are forwarded as onMarginChanged with the same three arguments.
      */
     @Override
-    public void onMarginChanged(int position, int width, int height) {
+    public void onMarginChanged(int position, int min, int max) {
         if (listener != null)
-            listener.onColorChanged(position, width, height);
+            listener.onMarginChanged(position, min, max);
     }
 
     /**
-     * Corner and border values are forwarded as onColorPreview.
+     * Round values are forwarded as onRoundChanged with the same three arguments.
      */
     @Override
-    public void onRoundChanged(int position, int corner, int border) {
+    public void onRoundChanged(int position, int min, int max) {
         if (listener != null)
-            listener.onColorPreview(position, corner, border);
+            listener.onRoundChanged(position, min, max);
     }
 
     /**
-     * Ratio type and value are forwarded as onAlphaChanged.
+     * Ratio type and value are forwarded as onRatioChanged.
      */
     @Override
     public void onRatioChanged(int ratioType, float ratioValue) {
         if (listener != null)
-            listener.onAlphaChanged(ratioType, ratioValue);
+            listener.onRatioChanged(ratioType, ratioValue);
     }
 
     public interface EditorTabsListener {
         void onBackgroundColorChanged(int value);
 
-        void onBackgroundSelected(String value);
+        void onFramePatternSelected(String value);
 
-        void onRatioChanged(int value);
+        void onFrameColorChanged(int value);
 
-        void onFrameSelected(String data);
+        void onBackgroundPatternSelected(String data);
 
-        void onColorChanged(int position, int width, int height);
+        void onMarginChanged(int position, int min, int max);
 
-        void onColorPreview(int position, int corner, int border);
+        void onRoundChanged(int position, int min, int max);
 
-        void onAlphaChanged(int ratioType, float ratioValue);
+        void onRatioChanged(int ratioType, float ratioValue);
     }
 }

@@ -82,7 +82,7 @@ public class FrameFragment extends EditorFragment implements ColorPickerListener
             public void onClick(View view) {
                 if (getListener() != null) {
                     // 0 matches TAB_FRAME, though the tabs fragment only closes the panel.
-                    getListener().onItemSelected(0);
+                    getListener().onItemSelected(EditorTabsFragment.TAB_FRAME);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class FrameFragment extends EditorFragment implements ColorPickerListener
     }
 
     /**
-     * The tabs fragment forwards this as onBackgroundSelected.
+     * The tabs fragment forwards this as onFramePatternSelected.
      */
     @Override
     public void onFrameSelected(String data) {
@@ -113,27 +113,27 @@ public class FrameFragment extends EditorFragment implements ColorPickerListener
     }
 
     /**
-     * Both picker callbacks go to onRatioChanged(int), which the tabs fragment forwards unchanged.
+     * Both picker callbacks go to onFrameColorChanged, which the tabs fragment forwards unchanged.
      */
     @Override
     public void onColorSelected(int value) {
 
         if (listener != null) {
-            listener.onRatioChanged(value);
+            listener.onFrameColorChanged(value);
         }
     }
 
     public interface FrameListener {
         void onFrameSelected(String value);
 
-        void onRatioChanged(int value);
+        void onFrameColorChanged(int value);
     }
 
     @Override
     public void onColorChanged(int value) {
 
         if (listener != null) {
-            listener.onRatioChanged(value);
+            listener.onFrameColorChanged(value);
         }
     }
 

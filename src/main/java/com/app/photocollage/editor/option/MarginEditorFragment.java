@@ -56,22 +56,22 @@ public class MarginEditorFragment extends EditorFragment implements DiscreteSeek
             @Override
             public void onClick(View v) {
                 if (getListener() != null) {
-                    getListener().onItemSelected(3);
+                    getListener().onItemSelected(EditorTabsFragment.TAB_MARGIN);
                 }
             }
         });
 
         marginSeekBar = (DiscreteSeekBar) getView().findViewById(R.id.discreteMargin);
         // With no saved value the slider starts at its minimum.
-        int mn = AppSettings.getInstance().getInt("KEY_MARGIN_SIZE", marginSeekBar.getMin());
+        int savedMargin = AppSettings.getInstance().getInt("KEY_MARGIN_SIZE", marginSeekBar.getMin());
         // Progress is restored before the listener is attached, so restoring neither rewrites the
         // setting nor notifies marginListener.
-        marginSeekBar.setProgress(mn);
+        marginSeekBar.setProgress(savedMargin);
         marginSeekBar.setOnProgressChangeListener(this);
 
         roundSeekBar = (DiscreteSeekBar) getView().findViewById(R.id.discreteRoundConner);
-        int rn = AppSettings.getInstance().getInt("KEY_ROUND_SIZE", roundSeekBar.getMin());
-        roundSeekBar.setProgress(rn);
+        int savedRound = AppSettings.getInstance().getInt("KEY_ROUND_SIZE", roundSeekBar.getMin());
+        roundSeekBar.setProgress(savedRound);
         roundSeekBar.setOnProgressChangeListener(this);
     }
 
@@ -81,13 +81,13 @@ public class MarginEditorFragment extends EditorFragment implements DiscreteSeek
         switch (seekBar.getId()) {
             case R.id.discreteMargin:
                 // A higher slider value means a smaller margin
-                int st_mn = marginSeekBar.getMax() - value;
-                // The raw slider value is stored, not st_mn, so setupSeekBars can restore the same
-                // slider position. Only the reported value is inverted. For example, with max 20
-                // and value 5, 5 is saved and 15 is reported.
+                int invertedMargin = marginSeekBar.getMax() - value;
+                // The raw slider value is stored, not invertedMargin, so setupSeekBars can restore
+                // the same slider position. Only the reported value is inverted. For example, with
+                // max 20 and value 5, 5 is saved and 15 is reported.
                 AppSettings.getInstance().putInt("KEY_MARGIN_SIZE", value);
                 if (marginListener != null) {
-                    marginListener.onMarginChanged(st_mn, marginSeekBar.getMin(), marginSeekBar.getMax());
+                    marginListener.onMarginChanged(invertedMargin, marginSeekBar.getMin(), marginSeekBar.getMax());
                 }
                 break;
             case R.id.discreteRoundConner:

@@ -54,7 +54,7 @@ public class RatioEditorFragment extends EditorFragment implements OnRatioSelect
             @Override
             public void onClick(View v) {
                 if (getListener() != null) {
-                    getListener().onItemSelected(2);
+                    getListener().onItemSelected(EditorTabsFragment.TAB_RATIO);
                 }
             }
         });
