@@ -1436,17 +1436,17 @@ public class CollageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onEditStarted() {
+    public void onAlignLeft() {
         setStickerTextAlpha(17);
     }
 
     @Override
-    public void onEditFinished() {
+    public void onAlignCenter() {
         setStickerTextAlpha(18);
     }
 
     @Override
-    public void onEditCancelled() {
+    public void onAlignRight() {
         setStickerTextAlpha(19);
     }
 
@@ -1466,7 +1466,7 @@ public class CollageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFontChanged(String bgName) {
+    public void onTextBackgroundSelected(String bgName) {
         setStickerBackground(bgName);
     }
 
@@ -1709,11 +1709,11 @@ public class CollageFragment extends BaseFragment implements
     }
 
     /**
-     * Blurs the currently shown background, which may already be blurred. onMarginOrRoundChanged
+     * Blurs the currently shown background, which may already be blurred. onBlurRadiusChanged
      * blurs the origin instead.
      */
     @Override
-    public void onTabChanged(int id) {
+    public void onBlurColorChanged(int id) {
         Bitmap inputBitmap = collageView.getBgGalleryBmp();
         if (inputBitmap != null && !inputBitmap.isRecycled()) {
             BlurTask task = new BlurTask(mContext);
@@ -1725,7 +1725,7 @@ public class CollageFragment extends BaseFragment implements
      * Always blurs the unblurred origin, so repeated changes do not stack blur on blur.
      */
     @Override
-    public void onMarginOrRoundChanged(int id, int imgIdx, int imageType) {
+    public void onBlurRadiusChanged(int id, int imgIdx, int imageType) {
         log(TAG, "onRadiusBlurChanged: value=" + id + "_min=" + imgIdx + "_max=" + imageType);
         if (collageView != null) {
             Bitmap inputBitmap = collageView.getOriginBgGalleryBmp();

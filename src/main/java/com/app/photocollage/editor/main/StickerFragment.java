@@ -50,7 +50,7 @@ public class StickerFragment extends BaseFragment
         subList = (RecyclerView) getView().findViewById(R.id.sub_list);
         // The sub adapter is given a select listener and the main adapter a click listener.
         // StickerAdapter decides which callback each one fires.
-        subAdapter = new StickerAdapter(activity, 0);
+        subAdapter = new StickerAdapter(activity, StickerAdapter.MODE_GROUP);
         subAdapter.setSelectListener(this);
         subLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         subList.setLayoutManager(subLayoutManager);
@@ -58,7 +58,7 @@ public class StickerFragment extends BaseFragment
 
         // main sticker
         mainList = (RecyclerView) getView().findViewById(R.id.main_list);
-        mainAdapter = new StickerAdapter(activity, 1);
+        mainAdapter = new StickerAdapter(activity, StickerAdapter.MODE_STICKER);
         mainAdapter.setClickListener(this);
         mainLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         mainList.setLayoutManager(mainLayoutManager);

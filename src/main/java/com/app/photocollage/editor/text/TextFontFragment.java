@@ -24,7 +24,7 @@ import java.util.List;
  * fonts, and passes each picked typeface to the listener.
  */
 public class TextFontFragment extends TextTabFragment implements FontAdapter.FontListener{
-    private static final String TAG11 = TextFontFragment.class.getSimpleName();
+    private static final String TAG = TextFontFragment.class.getSimpleName();
     /**
      * Order matters: entry n names the bundled file font/f0n.ttf, counting from 1, and the array
      * length is handed to the adapter.
@@ -54,23 +54,22 @@ public class TextFontFragment extends TextTabFragment implements FontAdapter.Fon
         // entries twice.
         fontItems = new ArrayList<>();
 
-        CollageLog.log(TAG11,"size 1="+fontItems.size());
+        CollageLog.log(TAG,"size 1="+fontItems.size());
         // This order fixes the list layout: "Default" and downloaded fonts first, bundled fonts
         // always last.
         loadDownloadedFonts();
-        CollageLog.log(TAG11,"size 2="+fontItems.size());
+        CollageLog.log(TAG,"size 2="+fontItems.size());
         loadCustomFonts();
-        CollageLog.log(TAG11,"size 3="+fontItems.size());
+        CollageLog.log(TAG,"size 3="+fontItems.size());
 
         // This must run after both loaders, because the adapter gets this same list instance.
         setupRecyclerView();
 
-        View ivExpand = view.findViewById(R.id.ivExpand);
-        ivExpand.setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ivExpand).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (expandListener != null) {
-                    expandListener.onExpand(0);
+                    expandListener.onExpand(TextTabFragment.ALIGN_LEFT);
                 }
             }
         });
@@ -78,7 +77,7 @@ public class TextFontFragment extends TextTabFragment implements FontAdapter.Fon
         view.post(new Runnable() {
             @Override
             public void run() {
-                CollageLog.log(TAG11,"screenHeight="+getResources().getDisplayMetrics().heightPixels+"_viewHeight="+view.getHeight());
+                CollageLog.log(TAG,"screenHeight="+getResources().getDisplayMetrics().heightPixels+"_viewHeight="+view.getHeight());
                 // place the panel directly above the tab layout
                 float height = ScreenUtils.getScreenHeight(getContext())
                         - view.getHeight()
@@ -89,10 +88,10 @@ public class TextFontFragment extends TextTabFragment implements FontAdapter.Fon
                 view.setTranslationY(height);
 
 
-                CollageLog.log(TAG11,"Utils.getScreenHeight(getContext())="+ScreenUtils.getScreenHeight(getContext()));
-                CollageLog.log(TAG11,"getArguments().getFloat(Statistic.EXTRA_TAB_LAYOUT_HEIGHT)="+getArguments().getFloat("EXTRA_TAB_LAYOUT_HEIGHT"));
-                CollageLog.log(TAG11,"Utils.getStatusBarHeight(getContext())="+ScreenUtils.getStatusBarHeight(getContext()));
-                CollageLog.log(TAG11,"height="+height);
+                CollageLog.log(TAG,"Utils.getScreenHeight(getContext())="+ScreenUtils.getScreenHeight(getContext()));
+                CollageLog.log(TAG,"getArguments().getFloat(Statistic.EXTRA_TAB_LAYOUT_HEIGHT)="+getArguments().getFloat("EXTRA_TAB_LAYOUT_HEIGHT"));
+                CollageLog.log(TAG,"Utils.getStatusBarHeight(getContext())="+ScreenUtils.getStatusBarHeight(getContext()));
+                CollageLog.log(TAG,"height="+height);
 
 
                 if (listener != null) {
@@ -135,11 +134,11 @@ public class TextFontFragment extends TextTabFragment implements FontAdapter.Fon
         FontItem item = new FontItem("Default", "");
         fontItems.add(item);
         int fontSize = downloadedFonts.size();
-        CollageLog.log(TAG11,"LOCAL fontSize="+fontSize);
+        CollageLog.log(TAG,"LOCAL fontSize="+fontSize);
         for(int i=0;i<fontSize;i++){
             String path = downloadedFonts.get(i).path;
             String name = downloadedFonts.get(i).name;
-            CollageLog.log(TAG11,i+"="+name);
+            CollageLog.log(TAG,i+"="+name);
             item = new FontItem(name, path);
             // A stored font whose file is no longer on disk is left out of the list.
             if (!new File(item.getPath()).exists()) {

@@ -18,7 +18,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  */
 public class TextSizeFragment extends TextTabFragment
         implements View.OnClickListener, DiscreteSeekBar.OnProgressChangeListener {
-    public static final String EXTRA_TEXT_SIZE_KEY_CONST = "EXTRA_TEXT_SIZE_KEY";
+    public static final String EXTRA_TEXT_SIZE_KEY = "EXTRA_TEXT_SIZE_KEY";
     public static final String EXTRA_TEXT_PADDING_KEY = "EXTRA_TEXT_SIZE_PADDING";
     private static final String TAG = TextSizeFragment.class.getSimpleName();
     private DiscreteSeekBar sizeSeekBar;
@@ -38,23 +38,23 @@ public class TextSizeFragment extends TextTabFragment
         // setTextSize/setTextPadding do nothing.
         if (getArguments() != null) {
             sizeSeekBar = (DiscreteSeekBar) getView().findViewById(R.id.sb_size_text);
-            int curProgressSize2 = getArguments().getInt(EXTRA_TEXT_SIZE_KEY_CONST, TextSticker.DEFAULT_TEXT_SIZE);
-            CollageLog.log(TAG, "curProgressSize2=" + curProgressSize2);
+            int savedSize = getArguments().getInt(EXTRA_TEXT_SIZE_KEY, TextSticker.DEFAULT_TEXT_SIZE);
+            CollageLog.log(TAG, "curProgressSize2=" + savedSize);
             // The range is set before the progress so a stored size within 12–50 is not clamped by
             // the bar's previous range. The listener is attached last, so the initial value is not
             // reported.
             sizeSeekBar.setMin(12);
             sizeSeekBar.setMax(50);
-            sizeSeekBar.setProgress(curProgressSize2);
+            sizeSeekBar.setProgress(savedSize);
             sizeSeekBar.setOnProgressChangeListener(this);
 
             paddingSeekBar = (DiscreteSeekBar) getView().findViewById(R.id.sb_padding_text);
             // Padding defaults to 0, in the range 0–100.
-            int curProgressPadding2 = getArguments().getInt(EXTRA_TEXT_PADDING_KEY, 0);
-            CollageLog.log(TAG, "curProgressPadding2=" + curProgressPadding2);
+            int savedPadding = getArguments().getInt(EXTRA_TEXT_PADDING_KEY, 0);
+            CollageLog.log(TAG, "curProgressPadding2=" + savedPadding);
             paddingSeekBar.setMin(0);
             paddingSeekBar.setMax(100);
-            paddingSeekBar.setProgress(curProgressPadding2);
+            paddingSeekBar.setProgress(savedPadding);
             paddingSeekBar.setOnProgressChangeListener(this);
 
             view.findViewById(R.id.ic_left_alignment).setOnClickListener(this);
@@ -94,10 +94,10 @@ public class TextSizeFragment extends TextTabFragment
     @Override
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         switch (seekBar.getId()) {
-            // Size values reach the listener through onOpacityChanged.
+            // Size values reach the listener through onSizeChanged.
             case R.id.sb_size_text:
                 if (listener != null) {
-                    listener.onOpacityChanged(value);
+                    listener.onSizeChanged(value);
                 }
                 break;
 
@@ -170,6 +170,6 @@ public class TextSizeFragment extends TextTabFragment
 
         void onAlignRight();
 
-        void onOpacityChanged(int progress);
+        void onSizeChanged(int progress);
     }
 }

@@ -1,6 +1,7 @@
 package com.app.photocollage.editor.text;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,9 +29,9 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
         TextTintFragment.TintListener,
         TextFontFragment.FontTabListener,
         EditorListener{
-    private static final String TAG12 = TextTabsFragment.class.getSimpleName();
+    private static final String TAG = TextTabsFragment.class.getSimpleName();
 
-    private FragmentActivity activity2;
+    private FragmentActivity hostActivity;
 
     private TabLayout tabLayout;
     /**
@@ -55,12 +56,12 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
 
     private FragmentManager fragmentManager = null;
     public interface TextTabsListener {
-        void onEditStarted();
-        void onEditFinished();
-        void onEditCancelled();
+        void onAlignLeft();
+        void onAlignCenter();
+        void onAlignRight();
         void onHeightChanged(float height);
         void onTypefaceChanged(Typeface typeface);
-        void onFontChanged(String fontName);
+        void onTextBackgroundSelected(String patternName);
         void onSizeChanged(int progress);
         void onPaddingChanged(int progress);
         void onTextColorChanged(int color);
@@ -70,7 +71,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
     public void onAttach(Activity activity) {
         //Cast to FragmentActivity if you actually require a FragmentActivity.
         //You can call getActivity() if you don't.
-        activity2 = (FragmentActivity) activity;
+        hostActivity = (FragmentActivity) activity;
         super.onAttach(activity);
     }
 
@@ -107,7 +108,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
      */
     private void ensureFragmentManager() {
         if (fragmentManager == null) {
-            fragmentManager = activity2.getSupportFragmentManager();
+            fragmentManager = hostActivity.getSupportFragmentManager();
         }
     }
 
@@ -143,16 +144,16 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
      */
     private void showTabFragment(TextTabFragment fragment) {
         Bundle arguments = new Bundle();
-        CollageLog.log(TAG12,"heightTab="+tabLayout.getHeight());
+        CollageLog.log(TAG,"heightTab="+tabLayout.getHeight());
         arguments.putFloat("EXTRA_TAB_LAYOUT_HEIGHT", tabLayout.getHeight());
         fragment.setArguments(arguments);
         fragment.setExpandListener(this);
 
         if(fragmentManager==null){
-            fragmentManager = activity2.getSupportFragmentManager();
+            fragmentManager = hostActivity.getSupportFragmentManager();
         }
         if(fragmentManager==null){
-            CollageLog.log(TAG12,"getSupportFragmentManager fragMgr is null");
+            CollageLog.log(TAG,"getSupportFragmentManager fragMgr is null");
         }else{
             // Enter slides up and exit has no animation. On pop, the panel re-enters sliding up
             // and leaves sliding down. The back stack entry is what popBackStack in
@@ -172,28 +173,28 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
     private void showSizeFragment() {
         if (getArguments() != null) {
             int progressSizeValue = getArguments().getInt("EXTRA_SIZE_PROGRESS");
-            int getTextPadding = getArguments().getInt("EXTRA_PADDING_PROGRESS");
+            int textPadding = getArguments().getInt("EXTRA_PADDING_PROGRESS");
 
-            CollageLog.log(TAG12,"progressSizeValue="+progressSizeValue+"_getTextPadding="+getTextPadding);
+            CollageLog.log(TAG,"progressSizeValue="+progressSizeValue+"_getTextPadding="+textPadding);
 
             TextSizeFragment textSizeFragment = new TextSizeFragment();
             textSizeFragment.setListener(TextTabsFragment.this);
             Bundle arguments = new Bundle();
 
-        CollageLog.log(TAG12,"heightTab="+tabLayout.getHeight());
+        CollageLog.log(TAG,"heightTab="+tabLayout.getHeight());
 
             arguments.putInt("EXTRA_TEXT_SIZE_KEY", progressSizeValue);
-            arguments.putInt("EXTRA_TEXT_SIZE_PADDING", getTextPadding);
+            arguments.putInt("EXTRA_TEXT_SIZE_PADDING", textPadding);
             arguments.putFloat("EXTRA_TAB_LAYOUT_HEIGHT", tabLayout.getHeight());
             textSizeFragment.setArguments(arguments);
             textSizeFragment.setExpandListener(this);
 
             if(fragmentManager==null){
-                fragmentManager = activity2.getSupportFragmentManager();
+                fragmentManager = hostActivity.getSupportFragmentManager();
             }
 
             if(fragmentManager==null){
-                CollageLog.log(TAG12,"getSupportFragmentManager fragMgr is null");
+                CollageLog.log(TAG,"getSupportFragmentManager fragMgr is null");
             }else{
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.slide_in_up, R.anim.no_anim, R.anim.slide_in_up, R.anim.slide_down)
@@ -226,7 +227,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
                 // Every case returns early when its panel is already shown, which also skips the
                 // icon update.
                 if (isTabShowing(0)) {
-                    CollageLog.log(TAG12, "removeCurrentTabFragment tab showed=" + 0);
+                    CollageLog.log(TAG, "removeCurrentTabFragment tab showed=" + 0);
                     return;
                 }
 
@@ -239,7 +240,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
                     public void run() {
 
                         if (tabLayout.getHeight() <= 0) {
-                            CollageLog.log(TAG12, "run mTabLayout.getHeight()=" + tabLayout.getHeight());
+                            CollageLog.log(TAG, "run mTabLayout.getHeight()=" + tabLayout.getHeight());
                             return;
                         }
                         TextFontFragment fontFragment = new TextFontFragment();
@@ -250,22 +251,22 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
                 break;
             case 1:
                 if (isTabShowing(1)) {
-                    CollageLog.log(TAG12, "removeCurrentTabFragment tab showed=" + 1);
+                    CollageLog.log(TAG, "removeCurrentTabFragment tab showed=" + 1);
                     return;
                 }
 
                 // Without arguments this tab opens nothing and returns before the icon update.
                 if (getArguments() != null) {
                     getArguments().getInt("EXTRA_TEXT_COLOR_2");
-                    int progressValue2 = AppSettings.getInstance().getInt("KEY_BG_COLOR_TEXT", -16777216);
+                    int textBgColor = AppSettings.getInstance().getInt("KEY_BG_COLOR_TEXT", Color.BLACK);
 
                     removeTabFragment();
                     TextTintFragment textTintFragment = new TextTintFragment();
                     textTintFragment.setListener(TextTabsFragment.this);
                     Bundle arguments = new Bundle();
 
-                    CollageLog.log(TAG12,"colorText 1="+progressValue2);
-                    arguments.putInt("EXTRA_TEXT_COLOR_1", progressValue2);
+                    CollageLog.log(TAG,"colorText 1="+textBgColor);
+                    arguments.putInt("EXTRA_TEXT_COLOR_1", textBgColor);
                     textTintFragment.setArguments(arguments);
                     showTabFragment(new TextTintFragment()
                             .setListener(TextTabsFragment.this));
@@ -274,7 +275,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
                 return;
             case 2:
                 if (isTabShowing(2)) {
-                    CollageLog.log(TAG12, "removeCurrentTabFragment tab showed=" + 2);
+                    CollageLog.log(TAG, "removeCurrentTabFragment tab showed=" + 2);
                     return;
                 }
 
@@ -284,7 +285,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
                 break;
             case 3:
                 if (isTabShowing(3)) {
-                    CollageLog.log(TAG12, "removeCurrentTabFragment tab showed=" + 3);
+                    CollageLog.log(TAG, "removeCurrentTabFragment tab showed=" + 3);
                     return;
                 }
                 removeTabFragment();
@@ -312,29 +313,29 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
     }
 
     @Override
-    public void onExpand(int x) {
-        CollageLog.log(TAG12,"onListenerExpandBackText at "+x);
+    public void onExpand(int tab) {
+        CollageLog.log(TAG,"onListenerExpandBackText at "+tab);
         removeTabFragment();
     }
 
     @Override
     public void onAlignLeft() {
         if (listener != null) {
-            listener.onEditStarted();
+            listener.onAlignLeft();
         }
     }
 
     @Override
     public void onAlignCenter() {
         if (listener != null) {
-            listener.onEditFinished();
+            listener.onAlignCenter();
         }
     }
 
     @Override
     public void onAlignRight() {
         if (listener != null) {
-            listener.onEditCancelled();
+            listener.onAlignRight();
         }
     }
 
@@ -346,7 +347,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
     }
 
     @Override
-    public void onOpacityChanged(int progressChanged) {
+    public void onSizeChanged(int progressChanged) {
         if (listener != null) {
             listener.onSizeChanged(progressChanged);
         }
@@ -368,7 +369,7 @@ public class TextTabsFragment extends BaseFragment implements TabLayout.OnTabSel
     @Override
     public void onHybridBackgroundSelected(String name) {
         if (listener != null) {
-            listener.onFontChanged(name);
+            listener.onTextBackgroundSelected(name);
         }
     }
 

@@ -82,8 +82,8 @@ public class ColorBlurFragment extends EditorFragment implements ColorPickerList
 
     public interface ColorListener {
         /**
-         * position carries the color int from onColorSelected.
+         * color carries the color int from onColorSelected.
          */
-        void onColorChanged(int position);
+        void onColorChanged(int color);
     }
 }

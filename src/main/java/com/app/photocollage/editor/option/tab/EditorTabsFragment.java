@@ -44,8 +44,7 @@ public class EditorTabsFragment extends BaseFragment implements TabLayout.OnTabS
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.app.collage.photoframe.R.layout.fragment_editor, container, false);
-        return view;
+        return inflater.inflate(com.app.collage.photoframe.R.layout.fragment_editor, container, false);
     }
 
     @Override
@@ -60,8 +59,7 @@ public class EditorTabsFragment extends BaseFragment implements TabLayout.OnTabS
         tabLayout.addOnTabSelectedListener(this);
 
         for (int index = 0; index < normalIcons.length; index++) {
-            LayoutInflater factory = activity.getLayoutInflater();
-            View customTab = factory.inflate(com.app.collage.photoframe.R.layout.custom_tab, null);
+            View customTab = activity.getLayoutInflater().inflate(com.app.collage.photoframe.R.layout.custom_tab, null);
             View tabIcon = customTab.findViewById(com.app.collage.photoframe.R.id.icon_tab);
             tabIcon.setBackgroundResource(normalIcons[index]);
 
@@ -120,7 +118,7 @@ public class EditorTabsFragment extends BaseFragment implements TabLayout.OnTabS
      */
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        Fragment currentFragment = (Fragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_editor);
+        Fragment currentFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_editor);
         Log.i("onTabSelectedEditor", "onTabReselected: " + tab.getPosition() + " " + currentFragment);
         if (currentFragment == null) {
             switch (tab.getPosition()) {
@@ -172,9 +170,9 @@ public class EditorTabsFragment extends BaseFragment implements TabLayout.OnTabS
      * Event listener of ColorBlurFragment
      */
     @Override
-    public void onColorChanged(int position) {
+    public void onColorChanged(int color) {
         if (this.listener != null) {
-            this.listener.onTabChanged(position);
+            this.listener.onBlurColorChanged(color);
         }
     }
 
@@ -184,7 +182,7 @@ public class EditorTabsFragment extends BaseFragment implements TabLayout.OnTabS
     @Override
     public void onRadiusChanged(int position, int min, int max) {
         if (this.listener != null) {
-            this.listener.onMarginOrRoundChanged(position, min, max);
+            this.listener.onBlurRadiusChanged(position, min, max);
         }
     }
 
@@ -201,7 +199,7 @@ public class EditorTabsFragment extends BaseFragment implements TabLayout.OnTabS
      * commit order, so a replace committed next still applies after this removal.
      */
     public void removeCurrentFragment() {
-        Fragment currentFragment = (Fragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_editor);
+        Fragment currentFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_editor);
         if (currentFragment != null) {
             activity.getSupportFragmentManager()
                     .beginTransaction()
@@ -213,8 +211,8 @@ public class EditorTabsFragment extends BaseFragment implements TabLayout.OnTabS
      * Receives the changes made in the tabs
      */
     public interface EditorListener {
-        void onTabChanged(int position);
+        void onBlurColorChanged(int color);
 
-        void onMarginOrRoundChanged(int position, int min, int max);
+        void onBlurRadiusChanged(int position, int min, int max);
     }
 }
