@@ -116,9 +116,9 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioHold
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // While GalleryHelper.isScanned is false, a tap opens the photo. Once it is true,
+                // While GalleryHelper.isSelectionMode is false, a tap opens the photo. Once it is true,
                 // a tap toggles selection instead.
-                if (!GalleryHelper.isScanned) {
+                if (!GalleryHelper.isSelectionMode) {
                     openDetail(position);
                 } else {
                     toggleItem(holder, photo, position);
@@ -218,7 +218,7 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioHold
                 // Any removal shifts indexes, so the scan restarts from 0 (i becomes -1, then
                 // i++). With n removals this can take up to n full passes.
                 i = -1;
-            } else if (photo.isSection && !GalleryHelper.hasSelectedOnDate(photo.date)) {
+            } else if (photo.isSection && !GalleryHelper.hasPhotoOnDate(photo.date)) {
                 GalleryHelper.photos.remove(i);
                 notifyDataSetChanged();
                 len = GalleryHelper.photos.size();

@@ -308,7 +308,7 @@ public class CollageFragment extends BaseFragment implements
                     int wd = DimenUtil.getScreenSize(mContext)[0];
                     int hd = DimenUtil.getScreenSize(mContext)[1];
                     collageView.saveCollage(wd, hd);
-                    GalleryHelper.isScanning = true;
+                    GalleryHelper.savedSinceLastScan = true;
                 }
                 break;
 

@@ -66,7 +66,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
         // photos and position must be loaded before setupPager, because the adapter's count and
         // setCurrentItem both read them.
         photos = GalleryHelper.getUnselectedPhotos();
-        position = GalleryHelper.indexOfDate(photos, photoPath);
+        position = GalleryHelper.indexOfPath(photos, photoPath);
 
         pager = (HackyViewPager) getView().findViewById(R.id.view_pager);
         backButton = (AppCompatImageView) getView().findViewById(R.id.btn_back);
@@ -88,7 +88,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
         PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter();
         pager.setAdapter(pagerAdapter);
         // The starting page is set before the listener is added. position already holds the value
-        // from indexOfDate, so missing that first callback changes nothing.
+        // from indexOfPath, so missing that first callback changes nothing.
         pager.setCurrentItem(position);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -205,15 +205,15 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
                             // The removal index is looked up through GalleryHelper by path rather
                             // than taken from position, which indexes this fragment's own pager
                             // list. It is read before the file is deleted.
-                            int index = GalleryHelper.indexOfUnselectedDate(photo.getPath());
+                            int index = GalleryHelper.indexOfPath(photo.getPath());
                             GalleryHelper.deleteMediaFile(activity, photo.getPath());
                             // index is removed before index - 1, so index - 1 still names the same
                             // entry. In the other order, the second removal would hit a shifted
                             // item.
                             listFrag.getPhotos().remove(index);
-                            // When hasSelectedOnDate is false for the photo's date, the entry just
+                            // When hasPhotoOnDate is false for the photo's date, the entry just
                             // before the removed photo is dropped too.
-                            if (!GalleryHelper.hasSelectedOnDate(photo.date)) {
+                            if (!GalleryHelper.hasPhotoOnDate(photo.date)) {
                                 listFrag.getPhotos().remove(index - 1);
                             }
                             listFrag.getAdapter().notifyDataSetChanged();

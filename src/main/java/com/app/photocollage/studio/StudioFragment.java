@@ -112,7 +112,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Besides toggling visibility, this copies the mode into GalleryHelper.isScanned: true while
+     * Besides toggling visibility, this copies the mode into GalleryHelper.isSelectionMode: true while
      * selecting, false otherwise.
      */
     public void setSelectionMode(boolean selected) {
@@ -120,12 +120,12 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
             optionBar.setVisibility(View.VISIBLE);
             selectCountText.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.INVISIBLE);
-            GalleryHelper.isScanned = true;
+            GalleryHelper.isSelectionMode = true;
         } else {
             optionBar.setVisibility(View.INVISIBLE);
             selectCountText.setVisibility(View.INVISIBLE);
             titleText.setVisibility(View.VISIBLE);
-            GalleryHelper.isScanned = false;
+            GalleryHelper.isSelectionMode = false;
         }
     }
 }

@@ -57,12 +57,12 @@ public class StudioListFragment extends BaseFragment implements StudioAdapter.St
         if (GalleryHelper.photos == null) {
             GalleryHelper.photos = new ArrayList<>();
         }
-        // This reduces to "list empty or isScanning set". In either case the flag is cleared and
+        // This reduces to "list empty or savedSinceLastScan set". In either case the flag is cleared and
         // CleanupTask runs, and its onComplete builds the adapter. Otherwise the selection is
         // cleared and the adapter is built right away.
-        if ((GalleryHelper.photos.size() == 0 && !GalleryHelper.isScanning) || GalleryHelper.isScanning) {
-            if (GalleryHelper.isScanning) {
-                GalleryHelper.isScanning = false;
+        if ((GalleryHelper.photos.size() == 0 && !GalleryHelper.savedSinceLastScan) || GalleryHelper.savedSinceLastScan) {
+            if (GalleryHelper.savedSinceLastScan) {
+                GalleryHelper.savedSinceLastScan = false;
             }
             cleanupTask = new CleanupTask(activity, this);
             cleanupTask.execute();

@@ -32,9 +32,9 @@ public class GalleryHelper {
 
     public static ArrayList<GalleryPhoto> photos = new ArrayList<>();
     /** A collage was saved since the last scan. */
-    public static boolean isScanning = false;
+    public static boolean savedSinceLastScan = false;
     /** Selection mode is on: a tap toggles a photo instead of opening it. */
-    public static boolean isScanned = false;
+    public static boolean isSelectionMode = false;
 
     public static void loadGalleryPhotos(ContentResolver resolver) {
         ArrayList<GalleryPhoto> list = new ArrayList<>();
@@ -85,7 +85,7 @@ public class GalleryHelper {
     }
 
     /** Whether the list still holds a photo of that date (its section then stays). */
-    public static boolean hasSelectedOnDate(String date) {
+    public static boolean hasPhotoOnDate(String date) {
         for (GalleryPhoto photo : photos) {
             if (!photo.isSection && photo.date.equals(date)) {
                 return true;
@@ -104,7 +104,7 @@ public class GalleryHelper {
         return list;
     }
 
-    public static int indexOfDate(List<GalleryPhoto> list, String path) {
+    public static int indexOfPath(List<GalleryPhoto> list, String path) {
         for (int i = 0; i < list.size(); i++) {
             if (path.equals(list.get(i).getPath())) {
                 return i;
@@ -113,8 +113,8 @@ public class GalleryHelper {
         return -1;
     }
 
-    public static int indexOfUnselectedDate(String path) {
-        return indexOfDate(photos, path);
+    public static int indexOfPath(String path) {
+        return indexOfPath(photos, path);
     }
 
     /** Deletes the image's MediaStore row and its file. */
@@ -180,7 +180,7 @@ public class GalleryHelper {
 
     public static void clearGalleryData() {
         photos.clear();
-        isScanning = false;
-        isScanned = false;
+        savedSinceLastScan = false;
+        isSelectionMode = false;
     }
 }

@@ -85,8 +85,8 @@ public class StudioAndStickerDataTest {
     // the only photo of 02/05: file and row go, and its section with them
     GalleryHelper.deleteMediaFile(app, newest);
     assertFalse(new File(newest).exists());
-    photos.remove(GalleryHelper.indexOfUnselectedDate(newest));
-    assertFalse(GalleryHelper.hasSelectedOnDate("02/05/2024"));
+    photos.remove(GalleryHelper.indexOfPath(newest));
+    assertFalse(GalleryHelper.hasPhotoOnDate("02/05/2024"));
     GalleryHelper.loadGalleryPhotos(app.getContentResolver());
     assertEquals(3, GalleryHelper.photos.size());
     assertEquals("01/05/2024", GalleryHelper.photos.get(0).date);
