@@ -40,7 +40,7 @@ public class BackgroundPatternAdapter
 		patterns.remove(0);
 	}
 
-	public PatternViewHolder createPatternViewHolder(ViewGroup parent, int position) {
+	public PatternViewHolder createPatternViewHolder(ViewGroup parent, int viewType) {
 		// A null parent means the item root's XML layout params are not resolved against the
 		// RecyclerView.
 		View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_background_pattern, null, false);
@@ -79,7 +79,7 @@ public class BackgroundPatternAdapter
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// There is only one view type, so viewType goes into the position parameter unused.
+		// There is only one view type, so viewType is passed on unused.
 		return createPatternViewHolder(parent, viewType);
 	}
 

@@ -22,11 +22,11 @@ public class BorderColorAdapter extends PatternAdapter {
     @Override
     protected void onPatternClicked(String name) {
         if (listener != null) {
-            listener.onHexColorPicked(name);
+            listener.onPatternPicked(name);
         }
     }
 
     public interface ColorChangeListener {
-        void onHexColorPicked(String name);
+        void onPatternPicked(String name);
     }
 }

@@ -127,7 +127,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
         public StickerHolder(View view) {
             super(view);
             imageView = (ImageView) view.findViewById(R.id.item_sticker_img);
-            selectionView = (View) view.findViewById(R.id.llItemSticker);
+            selectionView = view.findViewById(R.id.llItemSticker);
         }
 
     }

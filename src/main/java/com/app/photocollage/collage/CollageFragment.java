@@ -1374,7 +1374,7 @@ public class CollageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onHexChanged(String bgName) {
+    public void onBorderPatternSelected(String bgName) {
         log(TAG, "onPathBorderPatternListener bgName=" + bgName);
         if (collageView != null) {
             PhotoViewList list = collageView.getPhotoViewList();

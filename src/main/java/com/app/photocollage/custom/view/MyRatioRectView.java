@@ -62,23 +62,23 @@ public class MyRatioRectView extends FrameLayout {
       return;
     }
 
-    float tempW = 0;
-    float tempH = 0;
+    float frameWidth = 0;
+    float frameHeight = 0;
     // A ratio of 1 or more fills the width, and a smaller one fills the height. A 400 x 300 view
     // with ratio 2 gets a 400 x 200 frame with its top at 50.
     if (ratio >= 1) {
-      tempW = getWidth();
-      tempH = tempW / ratio;
+      frameWidth = getWidth();
+      frameHeight = frameWidth / ratio;
     } else {
 
-      tempH = getHeight();
-      tempW = tempH * ratio;
+      frameHeight = getHeight();
+      frameWidth = frameHeight * ratio;
     }
 
-    float left = cx - (tempW /2);
-    float top = cy - (tempH /2);
-    float right = left + tempW;
-    float bottom = top + tempH;
+    float left = cx - (frameWidth /2);
+    float top = cy - (frameHeight /2);
+    float right = left + frameWidth;
+    float bottom = top + frameHeight;
 
     frame.set(left, top, right, bottom);
 

@@ -95,15 +95,15 @@ public class SvgImageView extends ImageView {
         height = (int) (width * viewRatio);
 
         // Integer division, so an odd difference loses its half pixel.
-        float cx = (getWidth() - width) / 2;
-        float cy = (getHeight() - height) / 2;
+        float offsetX = (getWidth() - width) / 2;
+        float offsetY = (getHeight() - height) / 2;
 
         // Scales item.d onto the drawn width and item.e onto the drawn height.
         float sx = width / item.d;
         float sy = height / item.e;
 
         this.matrix.setScale(sx, sy);
-        this.matrix.postTranslate(cx, cy);
+        this.matrix.postTranslate(offsetX, offsetY);
 
         // The matrix is already set by now. When item.c is null nothing is drawn, not even the
         // outline.
@@ -122,10 +122,10 @@ public class SvgImageView extends ImageView {
         // In magazine mode the bitmap fills the outlined rectangle. With no bitmap, only the
         // outline is drawn.
         if (isMagazine && magazineBitmap != null) {
-            RectF rectF = new RectF(cx - 5, cy - 5, cx + width + 5, cy + height + 5);
+            RectF rectF = new RectF(offsetX - 5, offsetY - 5, offsetX + width + 5, offsetY + height + 5);
             canvas.drawBitmap(magazineBitmap, null, rectF, null);
         }
-        canvas.drawRect(cx - 5, cy - 5, cx + width + 5, cy + height + 5, outlinePaint);
+        canvas.drawRect(offsetX - 5, offsetY - 5, offsetX + width + 5, offsetY + height + 5, outlinePaint);
     }
 
     public void setItem(SVGItem item) {

@@ -103,12 +103,12 @@ public class TextInputFragment extends BaseFragment implements View.OnClickListe
                 KeyboardUtils.hideKeyboard(activity, inputEditText);
                 activity.onBackPressed();
 
-                final String rslt = inputEditText.getText().toString().trim();
+                final String inputText = inputEditText.getText().toString().trim();
                 CollageLog.log(TAG, "auto newlines = " + inputEditText.getLineCount());
-                CollageLog.log(TAG, "rslt=" + rslt);
+                CollageLog.log(TAG, "rslt=" + inputText);
                 // The text is trimmed, so whitespace-only input counts as empty and closes the
                 // screen without adding or changing a sticker.
-                if (rslt.isEmpty()) {
+                if (inputText.isEmpty()) {
                     CollageLog.log(TAG, "dissmiss frag");
                 } else {
 
@@ -125,7 +125,7 @@ public class TextInputFragment extends BaseFragment implements View.OnClickListe
                             textStyleFrag.setListener(styleListener);
 
                             Bundle bundle = new Bundle();
-                            bundle.putString("EXTRA_WORD_INPUT", rslt);
+                            bundle.putString("EXTRA_WORD_INPUT", inputText);
                             textStyleFrag.setArguments(bundle);
 
                             // The word screen is added on top of main_container and put on the
@@ -146,7 +146,7 @@ public class TextInputFragment extends BaseFragment implements View.OnClickListe
                             Fragment parentFrag = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
                             if (parentFrag instanceof CollageFragment && textInputState == 2) {
                                 CollageLog.log(TAG, "TextInput addStickerTextFragment");
-                                ((CollageFragment) parentFrag).addStickerText(rslt); // notify to add TextSticker
+                                ((CollageFragment) parentFrag).addStickerText(inputText); // notify to add TextSticker
 
                             } else {
                                 CollageLog.log(TAG, "TextInput updateStickerTextFragment");
@@ -155,7 +155,7 @@ public class TextInputFragment extends BaseFragment implements View.OnClickListe
                                 // state 1, the text replaces the current sticker's text.
                                 parentFrag = activity.getSupportFragmentManager().findFragmentByTag(CollageFragment.class.getSimpleName()); // retrieve fragment from its container
                                 if (parentFrag instanceof CollageFragment && textInputState == 1) {
-                                    ((CollageFragment) parentFrag).updateStickerText(rslt); // notify to update TextSticker
+                                    ((CollageFragment) parentFrag).updateStickerText(inputText); // notify to update TextSticker
                                 } else {
                                     CollageLog.log(TAG, "parentFrag instanceof CollageFragment NOTTT");
                                 }

@@ -37,7 +37,7 @@ public class BorderEditorFragment extends BaseFragment
     public interface BorderEditorListener {
         void onExpand();
 
-        void onHexChanged(String hexCode);
+        void onBorderPatternSelected(String patternName);
 
         void onColorChanged(final int color);
     }
@@ -99,9 +99,9 @@ public class BorderEditorFragment extends BaseFragment
     }
 
     @Override
-    public void onHexColorPicked(String hexCode) {
+    public void onPatternPicked(String patternName) {
         if (listener != null) {
-            listener.onHexChanged(hexCode);
+            listener.onBorderPatternSelected(patternName);
         }
     }
 

@@ -88,24 +88,24 @@ public class TemplateFragment extends BaseFragment {
     }
 
     /**
-     * One adapter class serves both lists. selectMain picks the behaviour: main rows highlight and
+     * One adapter class serves both lists. isMainList picks the behaviour: main rows highlight and
      * refill the sub list, while sub rows forward the pick to the host.
      */
     private class TemplateAdapter extends RecyclerView.Adapter {
 
         private List<TemplateModel> templates = null;
         private Context context = null;
-        private boolean selectMain = true;
+        private boolean isMainList = true;
         /**
          * Position of the highlighted main row, kept so the next click can redraw it. It stays 0
          * until a bind finds the current template.
          */
         private int selectedIndex = 0;
 
-        public TemplateAdapter(Context context, List<TemplateModel> t, boolean isMainList) {
+        public TemplateAdapter(Context context, List<TemplateModel> templates, boolean isMainList) {
             this.context = context;
-            this.templates = t;
-            this.selectMain = isMainList;
+            this.templates = templates;
+            this.isMainList = isMainList;
         }
 
         @Override
@@ -115,8 +115,7 @@ public class TemplateFragment extends BaseFragment {
 
         public TemplateViewHolder inflateHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.template_item, parent, false);
-            TemplateViewHolder holder = new TemplateViewHolder(view);
-            return holder;
+            return new TemplateViewHolder(view);
         }
 
         @Override
@@ -126,32 +125,31 @@ public class TemplateFragment extends BaseFragment {
 
         public void bindHolder(final TemplateViewHolder holder, final int position) {
             final TemplateModel model = templates.get(position);
-            SVGItem finalItem = model.getSvgItem();
+            SVGItem svgItem = model.getSvgItem();
 
             // Main rows match the current template on id alone and record their position. Sub rows
             // must match both id and name, so only the exact variant counts as current.
-            if (this.selectMain && model.getId() == template.getId()) {
+            if (this.isMainList && model.getId() == template.getId()) {
                 this.selectedIndex = position;
                 holder.itemHolder.setBackgroundResource(R.color.light_green);
-            } else if (!this.selectMain && model.getId() == template.getId() && model.getName().equals(template.getName())) {
+            } else if (!this.isMainList && model.getId() == template.getId() && model.getName().equals(template.getName())) {
                 // the current sub template keeps its background
             } else {
                 holder.itemHolder.setBackgroundResource(R.color.white);
             }
 
             // Sub thumbnails use the standard icon size and main thumbnails the small one.
-            if (!this.selectMain) {
+            if (!this.isMainList) {
                 holder.thumbnail.setWidth(getResources().getDimensionPixelSize(R.dimen.icon_size_standard));
             } else {
                 holder.thumbnail.setWidth(getResources().getDimensionPixelSize(R.dimen.icon_size_small));
             }
 
             if (model.getType() != 8466) {
-                holder.thumbnail.setItem(finalItem);
+                holder.thumbnail.setItem(svgItem);
                 holder.thumbnail.invalidate();
             } else {
-                String fileName = model.thumbFileName;
-                ImageLoader.getInstance().displayImage(String.valueOf("assets://magazine/thumb/" + model.getId() + "/" + fileName), holder.thumbnail);
+                ImageLoader.getInstance().displayImage(String.valueOf("assets://magazine/thumb/" + model.getId() + "/" + model.thumbFileName), holder.thumbnail);
                 holder.thumbnail.setPadding(0, 0, 0, 25);
             }
 
@@ -162,7 +160,7 @@ public class TemplateFragment extends BaseFragment {
                     // compare rows against the new pick.
                     template = model;
 
-                    if (selectMain) {
+                    if (isMainList) {
                         // The old row is redrawn first; since template has already changed, it
                         // binds white. The clicked row is then highlighted directly.
                         notifyItemChanged(selectedIndex);
@@ -179,8 +177,7 @@ public class TemplateFragment extends BaseFragment {
                         // A sub pick reaches the host only when the context implements
                         // HomeCallback; otherwise the click has no further effect.
                         if (TemplateAdapter.this.context instanceof HomeCallback) {
-                            HomeCallback callbacks = (HomeCallback) TemplateAdapter.this.context;
-                            callbacks.onTemplateSelected(template);
+                            ((HomeCallback) TemplateAdapter.this.context).onTemplateSelected(template);
                         }
                     }
                 }
