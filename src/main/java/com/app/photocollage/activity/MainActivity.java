@@ -40,7 +40,7 @@ import com.app.photocollage.util.CollageConstants;
 import com.app.photocollage.util.GalleryHelper;
 import com.app.photocollage.util.StickerData;
 import com.app.photocollage.util.TemplateStore;
-import com.b.a.e;
+import com.b.a.CrsDialogFragment;
 import com.filter.gpu.FilterEditFragment;
 import com.filter.gpu.FilterMenuFragment;
 import com.lib.collageview.helpers.CollageLog;
@@ -52,7 +52,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Hosts every screen in main_container and routes back presses by the type of fragment shown.
  */
-public class MainActivity extends AppCompatActivity implements HomeCallback, e.d {
+public class MainActivity extends AppCompatActivity implements HomeCallback, CrsDialogFragment.ExitListener {
 
 	private static final String TAG = MainActivity.class.getSimpleName();
 
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 
 		CollageConstants.readScreenSize(this);
 
-		e.a(getApplicationContext());
+		CrsDialogFragment.init(getApplicationContext());
 
 		AppCache.currentFolder = getResources().getString(R.string.all);
 
@@ -263,12 +263,12 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 						.commit();
 			} else if (f instanceof MainFragment) {
 
-				// Back never calls super here, so exit goes through the dialog, whose c() callback
+				// Back never calls super here, so exit goes through the dialog, whose onExitConfirmed() callback
 				// finishes. When showRateDialogIfMeetsConditions(this) is true, back does nothing.
 				if (!AppRate.showRateDialogIfMeetsConditions(this)) {
-					e crs = new e().a((e.d) this);
-					crs.setCancelable(false);
-					crs.show(getSupportFragmentManager(), "crsDialogFragment");
+					CrsDialogFragment exitDialog = new CrsDialogFragment().setExitListener(this);
+					exitDialog.setCancelable(false);
+					exitDialog.show(getSupportFragmentManager(), "crsDialogFragment");
 				}
 			} else {
 				super.onBackPressed();
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 
 	@Override
 	public void openNavigation() {
-		new e().show(getSupportFragmentManager(), "CrsDialogFragment");
+		new CrsDialogFragment().show(getSupportFragmentManager(), "CrsDialogFragment");
 	}
 
 	@Override
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, e.d
 	}
 
 	@Override
-	public void c() {
+	public void onExitConfirmed() {
 		finish();
 	}
 }

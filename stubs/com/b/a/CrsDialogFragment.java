@@ -1,6 +1,6 @@
-// Plain stand-in for the obfuscated exit / cross-promotion dialog of the ad service (not to be had):
-// an exit confirmation whose positive button calls d.c() on the host; with no host callback (the
-// navigation button) the cross-promotion list, empty here.
+// Plain stand-in for the exit / cross-promotion dialog of the ad service (not to be had):
+// an exit confirmation whose positive button calls onExitConfirmed() on the host; with no host
+// callback (the navigation button) the cross-promotion list, empty here.
 package com.b.a;
 
 import android.app.AlertDialog;
@@ -12,20 +12,20 @@ import android.support.v4.app.DialogFragment;
 
 import com.app.collage.photoframe.R;
 
-public class e extends DialogFragment {
+public class CrsDialogFragment extends DialogFragment {
 
     /** The host's callback when the user confirms the exit. */
-    public interface d {
-        void c();
+    public interface ExitListener {
+        void onExitConfirmed();
     }
 
-    private d listener;
+    private ExitListener listener;
 
     /** The service warmed up here; there is nothing to load. */
-    public static void a(Context context) {
+    public static void init(Context context) {
     }
 
-    public e a(d listener) {
+    public CrsDialogFragment setExitListener(ExitListener listener) {
         this.listener = listener;
         return this;
     }
@@ -39,7 +39,7 @@ public class e extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.c();
+                            listener.onExitConfirmed();
                         }
                     }
                 })
