@@ -37,13 +37,13 @@ import java.util.List;
  * slot with a picture, 306 empty photo slot, -1 nothing.
  */
 public class CollageView extends View implements ImageLoadTask.LoadListener {
-    private static final int TYPE_STICKER = 258;
-    private static final int TYPE_TEXT = 274;
-    private static final int TYPE_PHOTO = 290;
-    private static final int TYPE_EMPTY = 306;
-    private static final int TYPE_TEXT_COLLAGE = 19;
+    public static final int TYPE_STICKER = 258;
+    public static final int TYPE_TEXT = 274;
+    public static final int TYPE_PHOTO = 290;
+    public static final int TYPE_EMPTY = 306;
+    public static final int TYPE_TEXT_COLLAGE = 19;
     /** Returned as colour while a pattern or picture is shown instead of a plain colour. */
-    private static final int NO_COLOR = 30212;
+    public static final int NO_COLOR = 30212;
 
     private final PhotoViewList photos = new PhotoViewList();
     private final StickerViewList stickers = new StickerViewList();

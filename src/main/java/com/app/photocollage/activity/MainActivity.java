@@ -43,6 +43,7 @@ import com.app.photocollage.util.TemplateStore;
 import com.b.a.CrsDialogFragment;
 import com.filter.gpu.FilterEditFragment;
 import com.filter.gpu.FilterMenuFragment;
+import com.lib.collageview.CollageView;
 import com.lib.collageview.helpers.CollageLog;
 
 import java.io.IOException;
@@ -231,12 +232,12 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, Crs
 							.beginTransaction()
 							.replace(R.id.main_container, MagazineHomeFragment.newInstance())
 							.commit();
-				} else if (MainFragment.collageType == 19) {
+				} else if (MainFragment.collageType == CollageView.TYPE_TEXT_COLLAGE) {
 
 					CollageFragment hybridFragment = new CollageFragment();
 
 					Bundle arguments = new Bundle();
-					arguments.putInt("EXTRA_COLLAGE_TYPE", 19);
+					arguments.putInt("EXTRA_COLLAGE_TYPE", CollageView.TYPE_TEXT_COLLAGE);
 
 					hybridFragment.setArguments(arguments);
 
@@ -333,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, Crs
 										.beginTransaction()
 										.replace(R.id.main_container, MagazineHomeFragment.newInstance())
 										.commit();
-							} else if (MainFragment.collageType == 19) {
+							} else if (MainFragment.collageType == CollageView.TYPE_TEXT_COLLAGE) {
 
 								getSupportFragmentManager()
 										.beginTransaction()

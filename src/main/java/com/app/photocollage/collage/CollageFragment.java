@@ -181,7 +181,7 @@ public class CollageFragment extends BaseFragment implements
             collageType = getArguments().getInt("EXTRA_COLLAGE_TYPE");
             log(TAG, "typeCollage=" + collageType);
             if (collageType != -1) {
-                if (collageType == 19) {
+                if (collageType == CollageView.TYPE_TEXT_COLLAGE) {
                     ((MyTextView) getView().findViewById(R.id.tv_title)).setText(mContext.getString(R.string.collage_text));
                     log(TAG, "COLLAGE_TEXT_TYPE");
                 } else if (collageType == 17) {
@@ -213,7 +213,7 @@ public class CollageFragment extends BaseFragment implements
                 collageView.setTypeCollage(collageType);
                 // Text collages (type 19) start without a template. Other types are initialised
                 // only when both the SVG item and the template are present.
-                if (collageType == 19) {
+                if (collageType == CollageView.TYPE_TEXT_COLLAGE) {
                     collageView.setCollageListener(this);
                     collageView.initCollage();
                 }
@@ -457,16 +457,16 @@ public class CollageFragment extends BaseFragment implements
     @Override
     public void onFocusedView(int typeView) {
         log(TAG, "onFocusedView: " + typeView);
-        if (typeView == 258) {
+        if (typeView == CollageView.TYPE_STICKER) {
             // sticker focused
             openStickerEditor();
-        } else if (typeView == 274) {
+        } else if (typeView == CollageView.TYPE_TEXT) {
             // text focused
             openTextFragment();
-        } else if (typeView == 290) {
+        } else if (typeView == CollageView.TYPE_PHOTO) {
             // photo focused
             log(TAG, "openPhotoviewEditor 1");
-        } else if (typeView == 306) {
+        } else if (typeView == CollageView.TYPE_EMPTY) {
             // Opens the gallery for the selected slot and puts MenuFragment back in the bottom
             // menu.
             int idx = collageView.getPhotoViewList().getSelectedIndex();
@@ -1109,7 +1109,7 @@ public class CollageFragment extends BaseFragment implements
     public int getTextColor(){
         StickerView view = collageView.getCurrentSticker();
         // Returns a fixed fallback colour when no text sticker is selected.
-        return (view instanceof TextSticker) ? ((TextSticker)view).getTextPaint().getColor() : 30212;
+        return (view instanceof TextSticker) ? ((TextSticker)view).getTextPaint().getColor() : CollageView.NO_COLOR;
     }
 
     public void onNumberChanged(@ColorInt int color) {
@@ -1353,7 +1353,7 @@ public class CollageFragment extends BaseFragment implements
      * no valid selection or the border is drawn with a pattern shader.
      */
     public int getPhotoBorderColor() {
-        int borderColor = 30212;
+        int borderColor = CollageView.NO_COLOR;
         if (collageView.getPhotoViewList() != null && !collageView.getPhotoViewList().isEmpty() ) {
             int curPhotoIdx = collageView.getPhotoViewList().getSelectedIndex();
             if (curPhotoIdx < 0 || curPhotoIdx >= collageView.getPhotoViewList().size()) {
@@ -1367,7 +1367,7 @@ public class CollageFragment extends BaseFragment implements
             if (photoView.getBorderPaint() != null && photoView.getBorderPaint().getShader() == null) {
                 borderColor = photoView.getBorderPaint().getColor();
             }else{
-                borderColor = 30212;
+                borderColor = CollageView.NO_COLOR;
             }
         }
         return borderColor;
@@ -1562,7 +1562,7 @@ public class CollageFragment extends BaseFragment implements
     @Override
     public void onRatioChanged(int ratioType, float ratio) {
         parentCollageCard.setCollageViewRatio(ratio);
-        if (collageType == 19) {
+        if (collageType == CollageView.TYPE_TEXT_COLLAGE) {
             collageView.setChangedRatioLayout(ratio);
         } else {
             if (!isTemplateRatioKept(ratioType)) {

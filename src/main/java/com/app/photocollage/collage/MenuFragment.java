@@ -14,6 +14,7 @@ import com.app.photocollage.editor.text.TextEventFragment;
 import com.app.photocollage.editor.text.TextFontFragment;
 import com.app.photocollage.editor.text.TextSizeFragment;
 import com.app.photocollage.editor.text.TextTintFragment;
+import com.lib.collageview.CollageView;
 
 /**
  * Bottom menu whose buttons all send clicks to one listener. Button visibility depends on the
@@ -68,7 +69,7 @@ public class MenuFragment extends BaseFragment {
             // getInt returns 0 when the key is missing, which takes the else branch.
             collageType = getArguments().getInt("EXTRA_COLLAGE_TYPE");
             // collage type 19 shows the background buttons instead of template and sticker
-            if (collageType == 19) {
+            if (collageType == CollageView.TYPE_TEXT_COLLAGE) {
                 view.findViewById(R.id.btn_template).setVisibility(View.GONE);
                 view.findViewById(R.id.btn_sticker).setVisibility(View.GONE);
                 view.findViewById(R.id.btn_bg_gallery).setVisibility(View.VISIBLE);

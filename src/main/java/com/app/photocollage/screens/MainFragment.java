@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.collage.CollageFragment;
 import com.app.photocollage.fragment.BaseFragment;
+import com.lib.collageview.CollageView;
 
 /**
  * The start menu shown once the templates are loaded. Each button sets collageType (17 photo
@@ -51,10 +52,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 fragment = MagazineHomeFragment.newInstance();
                 break;
             case R.id.btn_text_collage:
-                collageType = 19;
+                collageType = CollageView.TYPE_TEXT_COLLAGE;
                 fragment = new CollageFragment();
                 Bundle arguments = new Bundle();
-                arguments.putInt("EXTRA_COLLAGE_TYPE", 19);
+                arguments.putInt("EXTRA_COLLAGE_TYPE", CollageView.TYPE_TEXT_COLLAGE);
                 fragment.setArguments(arguments);
                 tag = CollageFragment.class.getSimpleName();
                 break;
