@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, Crs
 			if (parentFragment instanceof CollageFragment) {
 				if (fragment instanceof OpacityFragment) {
 
-					((CollageFragment) parentFragment).openMenuFragment();
+					((CollageFragment) parentFragment).openMenuEditorFragment();
 
 				} else if (fragment instanceof com.app.photocollage.fragment.collage.photo.BottomMenuEditorFragment || fragment instanceof com.app.photocollage.fragment.collage.sticker.MenuEditorFragment) {
 

@@ -167,8 +167,7 @@ public class CollageFragment extends BaseFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_collage, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_collage, container, false);
     }
 
     @Override
@@ -305,9 +304,7 @@ public class CollageFragment extends BaseFragment implements
                 } else {
                     // The collage is saved at screen size. The outcome arrives in onSaveComplete
                     // or onSaveFailed.
-                    int wd = DimenUtil.getScreenSize(mContext)[0];
-                    int hd = DimenUtil.getScreenSize(mContext)[1];
-                    collageView.saveCollage(wd, hd);
+                    collageView.saveCollage(DimenUtil.getScreenSize(mContext)[0], DimenUtil.getScreenSize(mContext)[1]);
                     GalleryHelper.savedSinceLastScan = true;
                 }
                 break;
@@ -353,14 +350,14 @@ public class CollageFragment extends BaseFragment implements
                 break;
 
             case R.id.btn_edit:
-                com.app.photocollage.editor.option.EditorTabsFragment fr = new com.app.photocollage.editor.option.EditorTabsFragment().setListener(this);
-                Bundle arg = new Bundle();
+                com.app.photocollage.editor.option.EditorTabsFragment editTabsFragment = new com.app.photocollage.editor.option.EditorTabsFragment().setListener(this);
+                Bundle args = new Bundle();
                 // The editor starts from the collage's current frame and background colours.
-                arg.putInt("EXTRA_COLOR_FRAME_COLLAGEVIEW", collageView.getFrameBorderColor());
-                arg.putInt("EXTRA_BG_COLLAGEVIEW_COLOR_2", getBackgroundColor());
-                fr.setArguments(arg);
+                args.putInt("EXTRA_COLOR_FRAME_COLLAGEVIEW", collageView.getFrameBorderColor());
+                args.putInt("EXTRA_BG_COLLAGEVIEW_COLOR_2", getBackgroundColor());
+                editTabsFragment.setArguments(args);
                 mContext.getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.bottom_menu, fr, com.app.photocollage.editor.option.EditorTabsFragment.class.getSimpleName())
+                        .replace(R.id.bottom_menu, editTabsFragment, com.app.photocollage.editor.option.EditorTabsFragment.class.getSimpleName())
                         .addToBackStack(com.app.photocollage.editor.option.EditorTabsFragment.class.getSimpleName()).commit();
 
                 break;
@@ -493,12 +490,12 @@ public class CollageFragment extends BaseFragment implements
             int len = mContext.getSupportFragmentManager().getBackStackEntryCount();
             log(TAG, "len=" + len);
             for (int i = 0; i < len; i++) {
-                String filter = mContext.getSupportFragmentManager().getBackStackEntryAt(i).getName();
-                log(TAG, "name at " + i + "=" + filter);
+                String name = mContext.getSupportFragmentManager().getBackStackEntryAt(i).getName();
+                log(TAG, "name at " + i + "=" + name);
 
-                if (filter.equals(TextTabsFragment.class.getSimpleName()) ||
-                        filter.equals(TextTabFragment.class.getSimpleName())) {
-                    log(TAG, "filter=" + filter);
+                if (name.equals(TextTabsFragment.class.getSimpleName()) ||
+                        name.equals(TextTabFragment.class.getSimpleName())) {
+                    log(TAG, "filter=" + name);
                     // The pop is always to the TextTabsFragment name, even when the matched entry
                     // is TextTabFragment.
                     mContext.getSupportFragmentManager().popBackStack(TextTabsFragment.class.getSimpleName(),
@@ -623,39 +620,39 @@ public class CollageFragment extends BaseFragment implements
      * are added.
      */
     private void syncPhotoListWithTemplate() {
-        int temp = photoModels.size();
+        int currentSize = photoModels.size();
         int templateSize = templateModel.getPhotoCount();
-        log(TAG, "upFooterGallery: ps=" + temp + "_rs=" + templateSize);
-        if (temp > templateSize) {
-            int temp1 = temp - templateSize;
-            int[] res = findEmptyPhotoIndexes();
+        log(TAG, "upFooterGallery: ps=" + currentSize + "_rs=" + templateSize);
+        if (currentSize > templateSize) {
+            int excessCount = currentSize - templateSize;
+            int[] emptyIndexes = findEmptyPhotoIndexes();
             // delete null indexes first
-            if (temp1 >= res.length) {
-                // Removes from the highest index down so the lower indexes still in res stay
-                // valid. Example: size 5, template 3, nulls at [1,4]: index 4 is removed, then
+            if (excessCount >= emptyIndexes.length) {
+                // Removes from the highest index down so the lower indexes still in emptyIndexes
+                // stay valid. Example: size 5, template 3, nulls at [1,4]: index 4 is removed, then
                 // index 1, and nothing more is needed.
-                for (int i = res.length - 1; i >= 0; i--) {
-                    photoModels.remove(res[i]);
+                for (int i = emptyIndexes.length - 1; i >= 0; i--) {
+                    photoModels.remove(emptyIndexes[i]);
                 }
-                temp1 -= res.length;
+                excessCount -= emptyIndexes.length;
                 // remove to make layout like the template
-                for (int i = 0; i < temp1; i++) {
+                for (int i = 0; i < excessCount; i++) {
                     int idxLast = photoModels.size() - 1;
                     removedPhotoModels.add(photoModels.get(idxLast));
                     photoModels.remove(idxLast);
                 }
             } else {
-                // There are more empty slots than the excess, so only the last temp1 nulls are
+                // There are more empty slots than the excess, so only the last excessCount nulls are
                 // removed and the earlier ones stay. Example: nulls at [0,2,4] with 2 to drop
                 // removes 4 and 2 and keeps 0.
-                for (int i = res.length - 1; i > res.length - 1 - temp1; i--) {
-                    photoModels.remove(res[i]);
+                for (int i = emptyIndexes.length - 1; i > emptyIndexes.length - 1 - excessCount; i--) {
+                    photoModels.remove(emptyIndexes[i]);
                 }
             }
 
-        } else if (temp < templateSize) {
-            int temp1 = templateSize - temp;
-            if (temp1 >= removedPhotoModels.size()) {
+        } else if (currentSize < templateSize) {
+            int missingCount = templateSize - currentSize;
+            if (missingCount >= removedPhotoModels.size()) {
                 // Reads removedPhotoModels backwards to undo the removal order. [P3,P2] appended
                 // in reverse gives back [..,P2,P3].
                 for (int i = removedPhotoModels.size() - 1; i >= 0; i--) {
@@ -665,13 +662,13 @@ public class CollageFragment extends BaseFragment implements
 
                 // Pads with empty slots starting after the restored models. Example: 2 models plus
                 // 2 restored, template 5, adds one null.
-                for (int i = removedPhotoModels.size() + temp; i < templateSize; i++) {
+                for (int i = removedPhotoModels.size() + currentSize; i < templateSize; i++) {
                     photoModels.add(null);
                 }
             } else {
-                // Only the temp1 most recently removed models are restored, which are the ones
-                // nearest the current end. The older ones are dropped by the clear below.
-                for (int i = removedPhotoModels.size() - 1; i >= removedPhotoModels.size() - temp1; i--) {
+                // Only the missingCount most recently removed models are restored, which are the
+                // ones nearest the current end. The older ones are dropped by the clear below.
+                for (int i = removedPhotoModels.size() - 1; i >= removedPhotoModels.size() - missingCount; i--) {
                     PhotoModel model = removedPhotoModels.get(i);
                     photoModels.add(model);
                 }
@@ -1112,7 +1109,7 @@ public class CollageFragment extends BaseFragment implements
         return (view instanceof TextSticker) ? ((TextSticker)view).getTextPaint().getColor() : CollageView.NO_COLOR;
     }
 
-    public void onNumberChanged(@ColorInt int color) {
+    public void setStickerTextColor(@ColorInt int color) {
         StickerView view = collageView.getCurrentSticker();
         if (view != null && (view instanceof TextSticker)) {
             ((TextSticker) view).setColor(color);
@@ -1162,10 +1159,10 @@ public class CollageFragment extends BaseFragment implements
         }
     }
 
-    public void setStickerTextAlpha(int progress) {
+    public void setStickerTextAlignment(int alignment) {
         StickerView view = collageView.getCurrentSticker();
         if (view != null && (view instanceof TextSticker)) {
-            ((TextSticker) view).setAlpha(progress);
+            ((TextSticker) view).setAlpha(alignment);
         }
     }
 
@@ -1288,13 +1285,13 @@ public class CollageFragment extends BaseFragment implements
         log(TAG, "addBackgroundFragment fragment=" + curFrag);
         if (curFrag != null && curFrag instanceof BottomMenuEditorFragment) {
             log(TAG, "addBackgroundFragment heightTab=" + mVisibleFragmentHeight);
-            BorderEditorFragment backgroundMenuFragment = new BorderEditorFragment().setListener(this);
+            BorderEditorFragment borderEditorFragment = new BorderEditorFragment().setListener(this);
             Bundle dataBundle = new Bundle();
             dataBundle.putInt("EXTRA_BORDER_PHOTO_COLOR", getPhotoBorderColor());
-            backgroundMenuFragment.setArguments(dataBundle);
+            borderEditorFragment.setArguments(dataBundle);
             mContext.getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_up, R.anim.no_anim, R.anim.slide_in_up, R.anim.slide_down)
-                    .replace(R.id.bottom_menu, backgroundMenuFragment)
+                    .replace(R.id.bottom_menu, borderEditorFragment)
                     .addToBackStack(BorderEditorFragment.class.getSimpleName())
                     .commit();
         }
@@ -1437,17 +1434,17 @@ public class CollageFragment extends BaseFragment implements
 
     @Override
     public void onAlignLeft() {
-        setStickerTextAlpha(17);
+        setStickerTextAlignment(17);
     }
 
     @Override
     public void onAlignCenter() {
-        setStickerTextAlpha(18);
+        setStickerTextAlignment(18);
     }
 
     @Override
     public void onAlignRight() {
-        setStickerTextAlpha(19);
+        setStickerTextAlignment(19);
     }
 
     @Override
@@ -1462,7 +1459,7 @@ public class CollageFragment extends BaseFragment implements
 
     @Override
     public void onTextColorChanged(int color) {
-        onNumberChanged(color);
+        setStickerTextColor(color);
     }
 
     @Override
@@ -1484,17 +1481,17 @@ public class CollageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onStickerChosen(int position, int pos) {
-        addStickerImage(position, pos);
+    public void onStickerChosen(int tabIdx, int iconIdx) {
+        addStickerImage(tabIdx, iconIdx);
     }
 
     /**
      * Every background change (colour, pattern or gallery image) stores 1 under KEY_RADIUS_BLUR.
      */
     @Override
-    public void onBackgroundColorChanged(int alpha) {
+    public void onBackgroundColorChanged(int color) {
         AppSettings.getInstance().putInt("KEY_RADIUS_BLUR", 1);
-        collageView.setBackgroundColor(alpha);
+        collageView.setBackgroundColor(color);
         collageView.invalidate();
     }
 
@@ -1638,7 +1635,7 @@ public class CollageFragment extends BaseFragment implements
     /**
      * Replaced without a back-stack entry.
      */
-    public void openMenuFragment() {
+    public void openMenuEditorFragment() {
         mContext.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, R.anim.no_anim, R.anim.slide_in_up, R.anim.slide_down)
                 .replace(R.id.bottom_menu, MenuEditorFragment.newInstance().setListener(this))
@@ -1687,8 +1684,8 @@ public class CollageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPairValue(int curHeight, int outHeight) {
-        log(TAG, "onOutOfLength: w=" + curHeight + "_h=" + outHeight);
+    public void onPairValue(int width, int height) {
+        log(TAG, "onOutOfLength: w=" + width + "_h=" + height);
         CustomToast.showToast(mContext, mContext, getString(R.string.out_of_length_input));
     }
 
@@ -1725,13 +1722,13 @@ public class CollageFragment extends BaseFragment implements
      * Always blurs the unblurred origin, so repeated changes do not stack blur on blur.
      */
     @Override
-    public void onBlurRadiusChanged(int id, int imgIdx, int imageType) {
-        log(TAG, "onRadiusBlurChanged: value=" + id + "_min=" + imgIdx + "_max=" + imageType);
+    public void onBlurRadiusChanged(int value, int min, int max) {
+        log(TAG, "onRadiusBlurChanged: value=" + value + "_min=" + min + "_max=" + max);
         if (collageView != null) {
             Bitmap inputBitmap = collageView.getOriginBgGalleryBmp();
             if (inputBitmap != null && !inputBitmap.isRecycled()) {
                 BlurTask task = new BlurTask(mContext);
-                task.setBlurValue(id).setSampling(4).setListener(this).execute(inputBitmap);
+                task.setBlurValue(value).setSampling(4).setListener(this).execute(inputBitmap);
             }
         }
     }
