@@ -18,14 +18,13 @@ public class MyApplication extends Application {
 		ImageLoader.getInstance().clearMemoryCache();
 		ImageLoader.getInstance().clearDiskCache();
 
-		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_no_image)  // resource or drawable
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_no_image)  // resource or drawable
 				.showImageForEmptyUri(R.drawable.ic_no_image) // resource or drawable
 				.showImageOnFail(R.drawable.ic_no_image) // resource or drawable
 				.cacheInMemory(false)
 				.cacheOnDisk(false)
 				.considerExifParams(true)
 				.build();
-		return options;
 	}
 
 
@@ -33,7 +32,7 @@ public class MyApplication extends Application {
 		ImageLoader.getInstance().clearMemoryCache();
 		ImageLoader.getInstance().clearDiskCache();
 
-		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_no_image)  // resource or drawable
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_no_image)  // resource or drawable
 				.showImageForEmptyUri(R.drawable.ic_no_image) // resource or drawable
 				.showImageOnFail(R.drawable.ic_no_image) // resource or drawable
 				.cacheInMemory(true)
@@ -41,7 +40,6 @@ public class MyApplication extends Application {
 				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
-		return options;
 	}
 
 	@Override

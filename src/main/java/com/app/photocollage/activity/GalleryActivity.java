@@ -163,7 +163,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 				CollageLog.log(TAG, "list photos changed: size=" + footerAdapter.getItems().size());
 
 				for (int i = 0; i < footerAdapter.getItems().size(); i++) {
-					CollageLog.log(TAG, "" + i + "=" + (footerAdapter.getItems().get(i) != null ? ((PhotoModel) footerAdapter.getItems().get(i)).path : "null"));
+					CollageLog.log(TAG, "" + i + "=" + (footerAdapter.getItems().get(i) != null ? footerAdapter.getItems().get(i).path : "null"));
 				}
 
 				intent.putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", footerAdapter.getItems());
@@ -224,13 +224,13 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 		final FrameLayout container = new FrameLayout(this);
 
 		// Animate image
-		final ImageView iv = new ImageView(this);
-		iv.setLayoutParams(new ViewGroup.LayoutParams(startView.getWidth(), startView.getHeight()));
-		iv.setImageDrawable(((ImageView) startView.findViewById(R.id.img_picked)).
+		final ImageView imageView = new ImageView(this);
+		imageView.setLayoutParams(new ViewGroup.LayoutParams(startView.getWidth(), startView.getHeight()));
+		imageView.setImageDrawable(((ImageView) startView.findViewById(R.id.img_picked)).
 				getDrawable());
 
 
-		container.addView(iv);
+		container.addView(imageView);
 		container.setX(startView.getX());
 		container.setY(startView.getY());
 
@@ -245,17 +245,17 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 		float deltaX = end[0] - start[0];
 		float deltaY = end[1] - start[1];
 
-		TranslateAnimation ta = new TranslateAnimation(0, deltaX, 0, deltaY);
-		ta.setDuration(300L);
-		ta.setFillAfter(true);
+		TranslateAnimation translateAnimation = new TranslateAnimation(0, deltaX, 0, deltaY);
+		translateAnimation.setDuration(300L);
+		translateAnimation.setFillAfter(true);
 
 		float scaleX = (float) endView.getWidth() / startView.getWidth();
 		float scaleY = (float) endView.getHeight() / startView.getHeight();
-		ScaleAnimation sa = new ScaleAnimation(1.0f, scaleX, 1.0f, scaleY);
-		sa.setDuration(300L);
-		sa.setFillAfter(true);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scaleX, 1.0f, scaleY);
+		scaleAnimation.setDuration(300L);
+		scaleAnimation.setFillAfter(true);
 
-		sa.setAnimationListener(new Animation.AnimationListener() {
+		scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 			}
@@ -280,8 +280,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
 		// Scaling the inner image and translating the container lets the two animations combine.
 		// Scaling pivots on the top-left corner.
-		iv.startAnimation(sa);
-		container.startAnimation(ta);
+		imageView.startAnimation(scaleAnimation);
+		container.startAnimation(translateAnimation);
 	}
 
 	@Override
@@ -323,15 +323,15 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
 		for (String key : AppCache.sortedFolders) {
 			AppLog.log("GalleryHelper.key: " + key);
-			FolderModel fm = new FolderModel();
-			fm.setName(key);
+			FolderModel folder = new FolderModel();
+			folder.setName(key);
 			// The "ALL" key gets no count or thumbnail. Every other key needs a non-empty photoMap
 			// entry, or this throws.
 			if (!key.equals("ALL")) {
-				fm.photoCount = AppCache.photoMap.get(key).size();
-				fm.thumbnailPath = AppCache.photoMap.get(key).get(0).path;
+				folder.photoCount = AppCache.photoMap.get(key).size();
+				folder.thumbnailPath = AppCache.photoMap.get(key).get(0).path;
 			}
-			folderList.add(fm);
+			folderList.add(folder);
 		}
 
 		FolderAdapter navAdapter = new FolderAdapter(folderList);

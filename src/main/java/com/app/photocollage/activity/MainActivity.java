@@ -121,9 +121,9 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, Crs
 			}
 
 			@Override
-			protected void onPostExecute(Boolean aBoolean) {
+			protected void onPostExecute(Boolean loadSuccess) {
 
-				onLoaded(aBoolean);
+				onLoaded(loadSuccess);
 
 			}
 
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements HomeCallback, Crs
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
-	private void showHomeFragment() {
+	private void showMainFragment() {
 		getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.main_container, MainFragment.newInstance(), MainFragment.class.getSimpleName())

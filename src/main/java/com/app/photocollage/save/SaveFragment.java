@@ -26,7 +26,7 @@ public class SaveFragment extends BaseFragment implements View.OnClickListener {
 
     private AppCompatImageView imageView;
 
-    private static final String TAG16 = SaveFragment.class.getSimpleName();
+    private static final String TAG = SaveFragment.class.getSimpleName();
     private Uri photoUri;
 
     /**
@@ -41,8 +41,7 @@ public class SaveFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_save, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_save, container, false);
     }
 
     @Override
@@ -57,7 +56,7 @@ public class SaveFragment extends BaseFragment implements View.OnClickListener {
         // The arguments must hold a Uri under "key_uri_file_save". Share and gallery use that URI
         // as given.
         photoUri = getArguments().getParcelable("key_uri_file_save");
-        CollageLog.logWithTag(TAG16, "mUriPhoto=" + photoUri.getPath());
+        CollageLog.logWithTag(TAG, "mUriPhoto=" + photoUri.getPath());
 
         imageView = (AppCompatImageView) getView().findViewById(R.id.save_image);
 

@@ -150,15 +150,14 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     /**
-     * Gives tab post the selected icon and every other tab the unselected one. The loop runs over
-     * the icon array length.
+     * Gives tab position the selected icon and every other tab the unselected one. The loop runs
+     * over the icon array length.
      */
-    private void selectTabIcon(int post) {
-        int unSize = HomeTabPagerAdapter.unselectedIcons.length;
-        for (int i = 0; i < unSize; i++) {
+    private void selectTabIcon(int position) {
+        for (int i = 0; i < HomeTabPagerAdapter.unselectedIcons.length; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                if (post == i) {
+                if (position == i) {
                     tab.setIcon(HomeTabPagerAdapter.selectedIcons[i]);
                 } else {
                     tab.setIcon(HomeTabPagerAdapter.unselectedIcons[i]);

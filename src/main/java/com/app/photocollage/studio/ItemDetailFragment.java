@@ -85,8 +85,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     private void setupPager() {
-        PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter();
-        pager.setAdapter(pagerAdapter);
+        pager.setAdapter(new PhotoPagerAdapter());
         // The starting page is set before the listener is added. position already holds the value
         // from indexOfPath, so missing that first callback changes nothing.
         pager.setCurrentItem(position);
@@ -155,9 +154,7 @@ public class ItemDetailFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_studio_item_detail, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_studio_item_detail, container, false);
     }
 
     @Override

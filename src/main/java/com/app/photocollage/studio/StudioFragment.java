@@ -34,9 +34,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_studio, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_studio, container, false);
     }
 
     @Override
@@ -81,8 +79,7 @@ public class StudioFragment extends BaseFragment implements View.OnClickListener
                 // shows the new selection.
                 GalleryHelper.selectAllPhotos();
                 listFragment.getAdapter().notifyDataSetChanged();
-                int selectedCount = GalleryHelper.countSelected();
-                selectCountText.setText("" + selectedCount);
+                selectCountText.setText("" + GalleryHelper.countSelected());
                 break;
 
             case R.id.ivDelete:

@@ -49,8 +49,7 @@ public class StudioListFragment extends BaseFragment implements StudioAdapter.St
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
         emptyView = (MyTextView) view.findViewById(R.id.tvNoPicture);
 
-        LinearLayoutManager ml = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(ml);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
         // The list is created on first use, so the size checks below and updateEmptyView never
         // read null.
@@ -73,12 +72,12 @@ public class StudioListFragment extends BaseFragment implements StudioAdapter.St
     }
 
     @Override
-    public void onSelectionChanged(boolean selected, int position) {
-        CollageLog.log("onSelectPhotoStudio " + selected + " " + position);
+    public void onSelectionChanged(boolean selected, int count) {
+        CollageLog.log("onSelectPhotoStudio " + selected + " " + count);
         // The second value is forwarded unchanged. The empty view is refreshed only when a
         // listener is set.
         if (listener != null) {
-            listener.onSelectionChanged(selected, position);
+            listener.onSelectionChanged(selected, count);
             updateEmptyView();
         }
     }
