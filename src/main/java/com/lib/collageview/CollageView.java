@@ -92,7 +92,7 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
         removed.clear();
         removeAllFocused();
         if (item != null && typeCollage != TYPE_TEXT_COLLAGE) {
-            for (int i = 0; i < item.c.size(); i++) {
+            for (int i = 0; i < item.paths.size(); i++) {
                 photos.add(new PhotoView());
             }
         }
@@ -122,7 +122,7 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
 
     /** Switches to another template keeping the photos, in step with the fragment's photo list. */
     public void setChangedLayout(SVGItem item) {
-        resizePhotoList(item.c.size());
+        resizePhotoList(item.paths.size());
         this.item = item;
         removeAllFocused();
         mapSlots();
@@ -169,9 +169,9 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
         }
         Matrix m = new Matrix();
         RectF b = new RectF();
-        for (int i = 0; i < photos.size() && i < item.c.size(); i++) {
-            Path path = new Path(item.c.get(i));
-            m.setScale(getWidth() / item.d, getHeight() / item.e);
+        for (int i = 0; i < photos.size() && i < item.paths.size(); i++) {
+            Path path = new Path(item.paths.get(i));
+            m.setScale(getWidth() / item.width, getHeight() / item.height);
             path.transform(m);
             path.computeBounds(b, true);
             m.setScale((b.width() - 2 * margin) / b.width(), (b.height() - 2 * margin) / b.height(),

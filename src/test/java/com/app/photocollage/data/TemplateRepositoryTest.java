@@ -34,7 +34,7 @@ public class TemplateRepositoryTest {
         for (TemplateModel variant : variants) {
           assertEquals(template.getId(), variant.getId());
           assertEquals(category == 261, variant.getType() == 8466);
-          assertEquals(variant.getPhotoCount(), variant.getSvgItem().c.size());
+          assertEquals(variant.getPhotoCount(), variant.getSvgItem().paths.size());
           if (category == 261) {
             app.getAssets().open("magazine/picture/" + variant.getPhotoCount() + "/" + variant.pictureName).close();
             app.getAssets().open("magazine/thumb/" + variant.getId() + "/" + variant.thumbFileName).close();
@@ -50,9 +50,9 @@ public class TemplateRepositoryTest {
     Application app = RuntimeEnvironment.getApplication();
     SVGItem item34 = TemplateRepository.loadSvgItem(app, "34/t7.svg");
     SVGItem item45 = TemplateRepository.loadSvgItem(app, "45/t7.svg");
-    assertEquals(0.75f, item34.d / item34.e, 0.001f);
-    assertEquals(0.8f, item45.d / item45.e, 0.001f);
-    assertEquals(4, item34.c.size());
-    assertEquals(4, item45.c.size());
+    assertEquals(0.75f, item34.width / item34.height, 0.001f);
+    assertEquals(0.8f, item45.width / item45.height, 0.001f);
+    assertEquals(4, item34.paths.size());
+    assertEquals(4, item45.paths.size());
   }
 }

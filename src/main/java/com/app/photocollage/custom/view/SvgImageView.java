@@ -98,22 +98,22 @@ public class SvgImageView extends ImageView {
         float offsetX = (getWidth() - width) / 2;
         float offsetY = (getHeight() - height) / 2;
 
-        // Scales item.d onto the drawn width and item.e onto the drawn height.
-        float sx = width / item.d;
-        float sy = height / item.e;
+        // Scales item.width onto the drawn width and item.height onto the drawn height.
+        float sx = width / item.width;
+        float sy = height / item.height;
 
         this.matrix.setScale(sx, sy);
         this.matrix.postTranslate(offsetX, offsetY);
 
-        // The matrix is already set by now. When item.c is null nothing is drawn, not even the
+        // The matrix is already set by now. When item.paths is null nothing is drawn, not even the
         // outline.
-        if (item.c == null) {
+        if (item.paths == null) {
             return;
         }
         // Each path is copied before transforming, so item's own paths are left untouched.
         if (!isMagazine) {
-            for (int i = 0; i < item.c.size(); ++i) {
-                Path p = item.c.get(i);
+            for (int i = 0; i < item.paths.size(); ++i) {
+                Path p = item.paths.get(i);
                 Path r = new Path(p);
                 r.transform(matrix);
                 canvas.drawPath(r, borderPaint);
@@ -146,7 +146,7 @@ public class SvgImageView extends ImageView {
             return;
         }
         CollageLog.log(logTag, "setMagazineBmp: pathAssets=" + pathAssets);
-        CollageLog.log(logTag, "item: w=" + item.d + "_h=" + item.e);
+        CollageLog.log(logTag, "item: w=" + item.width + "_h=" + item.height);
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;

@@ -8,22 +8,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A collage template: one path per photo slot in a d x e drawing.
+ * A collage template: one path per photo slot in a width x height drawing.
  */
 public class SVGItem implements Parcelable {
     /** Path data of each slot, kept to parcel the item. */
-    public List<String> b;
+    public List<String> pathData;
     /** Slot paths, in slot order (copy before transforming). */
-    public List<Path> c = new ArrayList<>();
+    public List<Path> paths = new ArrayList<>();
     /** Width and height of the drawing. */
-    public float d, e;
+    public float width, height;
 
     public SVGItem(float width, float height, List<String> pathData) {
-        d = width;
-        e = height;
-        b = pathData;
+        this.width = width;
+        this.height = height;
+        this.pathData = pathData;
         for (String data : pathData) {
-            c.add(SVGParser.parsePath(data));
+            paths.add(SVGParser.parsePath(data));
         }
     }
 
@@ -34,9 +34,9 @@ public class SVGItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeFloat(d);
-        dest.writeFloat(e);
-        dest.writeStringList(b);
+        dest.writeFloat(width);
+        dest.writeFloat(height);
+        dest.writeStringList(pathData);
     }
 
     public static final Creator<SVGItem> CREATOR = new Creator<SVGItem>() {
