@@ -49,7 +49,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
         stickerGroups = StickerData.stickerGroups;
         // Starts with the first sticker highlighted.
         selectItem(0);
-        CollageLog.logMessage( "STICKERADAPTER ");
+        CollageLog.log( "STICKERADAPTER ");
         imageOptions = MyApplication.buildDisplayOptions();
     }
 

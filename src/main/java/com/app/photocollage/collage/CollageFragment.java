@@ -1728,7 +1728,7 @@ public class CollageFragment extends BaseFragment implements
             Bitmap inputBitmap = collageView.getOriginBgGalleryBmp();
             if (inputBitmap != null && !inputBitmap.isRecycled()) {
                 BlurTask task = new BlurTask(mContext);
-                task.setBlurValue(value).setSampling(4).setListener(this).execute(inputBitmap);
+                task.setRadius(value).setSampling(4).setListener(this).execute(inputBitmap);
             }
         }
     }

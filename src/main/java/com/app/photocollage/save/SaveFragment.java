@@ -56,7 +56,7 @@ public class SaveFragment extends BaseFragment implements View.OnClickListener {
         // The arguments must hold a Uri under "key_uri_file_save". Share and gallery use that URI
         // as given.
         photoUri = getArguments().getParcelable("key_uri_file_save");
-        CollageLog.logWithTag(TAG, "mUriPhoto=" + photoUri.getPath());
+        CollageLog.log(TAG, "mUriPhoto=" + photoUri.getPath());
 
         imageView = (AppCompatImageView) getView().findViewById(R.id.save_image);
 

@@ -18,10 +18,4 @@ public final class CollageLog {
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
-
-    public static void debug(String tag, String msg) { log(tag, msg); }
-
-    public static void logMessage(String msg) { log(msg); }
-
-    public static void logWithTag(String tag, String msg) { log(tag, msg); }
 }

@@ -73,7 +73,7 @@ public class RatioEditorFragment extends EditorFragment implements OnRatioSelect
     @Override
     public void onRatioSelected(int position) {
         float ratio = ratioFromIndex(position);
-        CollageLog.debug(TAG, "onRatioChanged=" + ratio);
+        CollageLog.log(TAG, "onRatioChanged=" + ratio);
         // Exact comparison is enough because 0 is only ever returned as a literal, never computed.
         if (Float.compare(ratio, 0.0f) == 0) return;
 

@@ -26,10 +26,6 @@ public class BlurTask extends AsyncTask<Bitmap, Void, Bitmap> {
         return this;
     }
 
-    public BlurTask setBlurValue(int value) {
-        return setRadius(value);
-    }
-
     public BlurTask setSampling(int sampling) {
         this.sampling = Math.max(1, sampling);
         return this;

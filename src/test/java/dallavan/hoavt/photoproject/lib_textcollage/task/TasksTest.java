@@ -43,7 +43,7 @@ public class TasksTest {
     }
     Bitmap[] out = new Bitmap[1];
     BlurTask task = new BlurTask(RuntimeEnvironment.getApplication());
-    task.setBlurValue(1).setSampling(4).setListener(b -> out[0] = b).execute(stripes);
+    task.setRadius(1).setSampling(4).setListener(b -> out[0] = b).execute(stripes);
     task.get();
     shadowOf(Looper.getMainLooper()).idle();
 

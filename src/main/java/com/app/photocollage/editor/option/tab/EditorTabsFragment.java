@@ -76,7 +76,7 @@ public class EditorTabsFragment extends BaseFragment implements TabLayout.OnTabS
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        CollageLog.debug("onTabSelectedEditor", "onTabSelected: " + tab.getPosition());
+        CollageLog.log("onTabSelectedEditor", "onTabSelected: " + tab.getPosition());
 
         // The old panel is removed in its own transaction, which has none of the custom animations
         // set below.

@@ -79,7 +79,7 @@ public class RadiusBlurFragment extends EditorFragment implements DiscreteSeekBa
      */
     @Override
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
-        CollageLog.debug(TAG, "onProgressChanged=" + value);
+        CollageLog.log(TAG, "onProgressChanged=" + value);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class RadiusBlurFragment extends EditorFragment implements DiscreteSeekBa
     public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         // Reads the slider's final progress instead of the last value seen while dragging.
         int value = seekBar.getProgress();
-        CollageLog.debug(TAG, "onStopTrackingTouch=" + value);
+        CollageLog.log(TAG, "onStopTrackingTouch=" + value);
         switch (seekBar.getId()) {
             case R.id.discreteRadiusBlur:
                 AppSettings.getInstance().putInt("KEY_RADIUS_BLUR", value);
