@@ -996,7 +996,7 @@ public class CollageFragment extends BaseFragment implements
                 int reqHeight = ScaleUtil.calculateSize(w, h, wImg, hImg)[1];
                 log(TAG, "resultList reqHeight=" + reqHeight);
                 // Loads on the thread pool. The bitmap arrives in onBitmapLoaded.
-                new LoadBitmapTask(getContext(), -1, ConfigUtil.getOptions())
+                new LoadBitmapTask(getContext(), -1, ConfigUtil.getMaxSize())
                         .setListener(CollageFragment.this)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path, reqHeight);
             }
@@ -1162,7 +1162,7 @@ public class CollageFragment extends BaseFragment implements
     public void setStickerTextAlignment(int alignment) {
         StickerView view = collageView.getCurrentSticker();
         if (view != null && (view instanceof TextSticker)) {
-            ((TextSticker) view).setAlpha(alignment);
+            ((TextSticker) view).setAlignment(alignment);
         }
     }
 

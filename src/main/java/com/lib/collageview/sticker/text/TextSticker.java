@@ -82,7 +82,7 @@ public class TextSticker extends StickerView {
      * The alignment buttons call this with 17, 18 or 19: it aligns the lines left, centre or
      * right (it is not an opacity).
      */
-    public void setAlpha(int alignment) {
+    public void setAlignment(int alignment) {
         textPaint.setTextAlign(alignment == 18 ? Paint.Align.CENTER
                 : alignment == 19 ? Paint.Align.RIGHT : Paint.Align.LEFT);
         collageView.invalidate();

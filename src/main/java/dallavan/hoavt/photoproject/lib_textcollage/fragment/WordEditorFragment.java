@@ -75,7 +75,7 @@ public class WordEditorFragment extends Fragment implements View.OnClickListener
             GalleryPicker.open(getActivity(), false, new GalleryFinal.OnHandlerResultCallback() {
                 @Override
                 public void onHandlerSuccess(int requestCode, List<PhotoInfo> resultList) {
-                    new LoadBitmapTask(getContext(), index, ConfigUtil.getOptions())
+                    new LoadBitmapTask(getContext(), index, ConfigUtil.getMaxSize())
                             .setListener(WordEditorFragment.this)
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, resultList.get(0).getPhotoPath(),
                                     getResources().getDisplayMetrics().widthPixels / 2);
