@@ -135,27 +135,27 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
         setCollageViewRatio(ratio);
     }
 
-    private void resizePhotoList(int m) {
+    private void resizePhotoList(int count) {
         int n = photos.size();
-        if (n > m) {
+        if (n > count) {
             List<Integer> empty = new ArrayList<>();
             for (int i = 0; i < n; i++) {
                 if (photos.get(i).getBitmap() == null) {
                     empty.add(i);
                 }
             }
-            int keep = Math.max(0, empty.size() - (n - m));
+            int keep = Math.max(0, empty.size() - (n - count));
             for (int i = empty.size() - 1; i >= keep; i--) {
                 photos.remove((int) empty.get(i));
             }
-            while (photos.size() > m) {
+            while (photos.size() > count) {
                 removed.add(photos.remove(photos.size() - 1));
             }
-        } else if (n < m) {
-            for (int i = removed.size() - 1; i >= 0 && photos.size() < m; i--) {
+        } else if (n < count) {
+            for (int i = removed.size() - 1; i >= 0 && photos.size() < count; i--) {
                 photos.add(removed.get(i));
             }
-            while (photos.size() < m) {
+            while (photos.size() < count) {
                 photos.add(new PhotoView());
             }
             removed.clear();
@@ -168,14 +168,14 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
             return;
         }
         Matrix m = new Matrix();
-        RectF b = new RectF();
+        RectF bounds = new RectF();
         for (int i = 0; i < photos.size() && i < item.paths.size(); i++) {
             Path path = new Path(item.paths.get(i));
             m.setScale(getWidth() / item.width, getHeight() / item.height);
             path.transform(m);
-            path.computeBounds(b, true);
-            m.setScale((b.width() - 2 * margin) / b.width(), (b.height() - 2 * margin) / b.height(),
-                    b.centerX(), b.centerY());
+            path.computeBounds(bounds, true);
+            m.setScale((bounds.width() - 2 * margin) / bounds.width(), (bounds.height() - 2 * margin) / bounds.height(),
+                    bounds.centerX(), bounds.centerY());
             path.transform(m);
             photos.get(i).setPath(path);
         }
@@ -311,10 +311,10 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
         if (i < 0 || i >= photos.size() || photos.get(i).getBitmap() == null) {
             return;
         }
-        RectF b = photos.get(i).getBounds();
+        RectF bounds = photos.get(i).getBounds();
         Matrix m = photos.get(i).getImageMatrix();
-        m.postScale(sx, sy, b.centerX(), b.centerY());
-        m.postRotate(degrees, b.centerX(), b.centerY());
+        m.postScale(sx, sy, bounds.centerX(), bounds.centerY());
+        m.postRotate(degrees, bounds.centerX(), bounds.centerY());
         m.postTranslate(dx, dy);
         invalidate();
     }

@@ -47,8 +47,8 @@ public class CollageViewTest {
   CollageView view(SVGItem svg, int w, int h) throws Exception {
     CollageView v = new CollageView(activity);
     v.setCollageListener((CollageViewListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-        new Class<?>[] {CollageViewListener.class}, (p, m, a) -> calls.add(m.getName()
-            + (a == null ? "" : Arrays.toString(a))) ? null : null));
+        new Class<?>[] {CollageViewListener.class}, (proxy, method, args) -> calls.add(method.getName()
+            + (args == null ? "" : Arrays.toString(args))) ? null : null));
     v.setLayoutStyle(svg);
     v.initCollage();
     v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
@@ -115,13 +115,13 @@ public class CollageViewTest {
   @Test
   public void draggingAPhotoOntoAnotherSlotSwapsThem() throws Exception {
     CollageView v = view(svg(THREE), 200, 100);
-    Bitmap a = bmp(10);
-    v.getPhotoViewList().get(0).setBitmap(a);
+    Bitmap photo = bmp(10);
+    v.getPhotoViewList().get(0).setBitmap(photo);
     touch(v, ACTION_DOWN, 50, 25);
     touch(v, ACTION_MOVE, 150, 50);
     touch(v, ACTION_UP, 150, 50);
     assertNull(v.getPhotoViewList().get(0).getBitmap());
-    assertEquals(a, v.getPhotoViewList().get(1).getBitmap());
+    assertEquals(photo, v.getPhotoViewList().get(1).getBitmap());
     assertEquals(Arrays.asList("onFocusedView[290]", "onSwapPhotos[0, 1]", "openPhotoEditorMenu"), calls);
   }
 
@@ -160,10 +160,10 @@ public class CollageViewTest {
     v.saveCollage(400, 400);
     waitFor(() -> calls.size() > 0);
     assertTrue(calls.get(0).startsWith("onSaveComplete[content:"));
-    BitmapFactory.Options o = new BitmapFactory.Options();
-    o.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(new File(StorageUtils.getSaveDirectory()).listFiles()[0].getPath(), o);
-    assertEquals(Arrays.asList(400, 200, "image/jpeg"), Arrays.asList(o.outWidth, o.outHeight, o.outMimeType));
+    BitmapFactory.Options opts = new BitmapFactory.Options();
+    opts.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(new File(StorageUtils.getSaveDirectory()).listFiles()[0].getPath(), opts);
+    assertEquals(Arrays.asList(400, 200, "image/jpeg"), Arrays.asList(opts.outWidth, opts.outHeight, opts.outMimeType));
     view(null, 0, 0).saveCollage(400, 400);
     assertEquals(Arrays.asList("onSaveFailed"), calls);
   }

@@ -37,11 +37,11 @@ public class DiscreteSeekBar extends View {
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 8 * getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DiscreteSeekBar);
-        min = a.getInt(R.styleable.DiscreteSeekBar_dsb_min, 0);
-        max = a.getInt(R.styleable.DiscreteSeekBar_dsb_max, 100);
-        value = Math.max(min, Math.min(max, a.getInt(R.styleable.DiscreteSeekBar_dsb_value, 0)));
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.DiscreteSeekBar);
+        min = attributes.getInt(R.styleable.DiscreteSeekBar_dsb_min, 0);
+        max = attributes.getInt(R.styleable.DiscreteSeekBar_dsb_max, 100);
+        value = Math.max(min, Math.min(max, attributes.getInt(R.styleable.DiscreteSeekBar_dsb_value, 0)));
+        attributes.recycle();
     }
 
     public int getMin() {
@@ -97,8 +97,8 @@ public class DiscreteSeekBar extends View {
                 // the value under the finger is taken at once, as on a move
             case MotionEvent.ACTION_MOVE:
                 float track = getWidth() - getPaddingLeft() - getPaddingRight() - 2 * radius;
-                float f = track > 0 ? (event.getX() - getPaddingLeft() - radius) / track : 0;
-                update(min + Math.round(f * (max - min)), true);
+                float fraction = track > 0 ? (event.getX() - getPaddingLeft() - radius) / track : 0;
+                update(min + Math.round(fraction * (max - min)), true);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

@@ -40,13 +40,13 @@ public class AppListLoader extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return loadApps();
 	}
 
 	@Override
-	public void onPostExecute(Object arg0) {
-		notifyListener((String) arg0);
+	public void onPostExecute(Object result) {
+		notifyListener((String) result);
 	}
 
 	protected String loadApps(String... urls) {
@@ -133,8 +133,8 @@ public class AppListLoader extends AsyncTask {
 			public int compare(Object o1, Object o2) {
 				return compareApps((AppInfo) o1, (AppInfo) o2);
 			}
-			public int compareApps(AppInfo arg0, AppInfo arg1) {
-				return 0 + (arg1.priority - arg0.priority);
+			public int compareApps(AppInfo first, AppInfo second) {
+				return 0 + (second.priority - first.priority);
 			}
 		});
 	}

@@ -103,15 +103,15 @@ public class PhotoView {
 
     /** Exchanges picture, edited flag and border with another slot; the shapes stay. */
     public void swap(PhotoView other) {
-        Bitmap b = bitmap;
+        Bitmap ownBitmap = bitmap;
         setBitmap(other.bitmap);
-        other.setBitmap(b);
-        boolean e = edited;
+        other.setBitmap(ownBitmap);
+        boolean ownEdited = edited;
         edited = other.edited;
-        other.edited = e;
-        Paint p = borderPaint;
+        other.edited = ownEdited;
+        Paint ownBorderPaint = borderPaint;
         borderPaint = other.borderPaint;
-        other.borderPaint = p;
+        other.borderPaint = ownBorderPaint;
     }
 
     public void draw(Canvas canvas, float radius) {

@@ -62,48 +62,48 @@ public final class SVGParser {
             }
             boolean rel = Character.isLowerCase(cmd);
             float ox = rel ? x : 0, oy = rel ? y : 0;
-            float[] a = new float[6];
+            float[] args = new float[6];
             char up = Character.toUpperCase(cmd);
             int n = up == 'C' ? 6 : up == 'Q' ? 4 : up == 'M' || up == 'L' ? 2 : up == 'Z' ? 0 : 1;
             for (int k = 0; k < n; k++) {
-                a[k] = Float.parseFloat(tokens.get(i++)) + (k % 2 == 0 ? ox : oy);
+                args[k] = Float.parseFloat(tokens.get(i++)) + (k % 2 == 0 ? ox : oy);
             }
             switch (up) {
                 case 'M':
-                    path.moveTo(a[0], a[1]);
-                    startX = a[0];
-                    startY = a[1];
+                    path.moveTo(args[0], args[1]);
+                    startX = args[0];
+                    startY = args[1];
                     cmd = rel ? 'l' : 'L';
                     break;
                 case 'L':
-                    path.lineTo(a[0], a[1]);
+                    path.lineTo(args[0], args[1]);
                     break;
                 case 'H':
-                    a[1] = y;
-                    path.lineTo(a[0], y);
+                    args[1] = y;
+                    path.lineTo(args[0], y);
                     break;
                 case 'V':
-                    a[1] = Float.parseFloat(tokens.get(i - 1)) + oy;
-                    a[0] = x;
-                    path.lineTo(x, a[1]);
+                    args[1] = Float.parseFloat(tokens.get(i - 1)) + oy;
+                    args[0] = x;
+                    path.lineTo(x, args[1]);
                     break;
                 case 'C':
-                    path.cubicTo(a[0], a[1], a[2], a[3], a[4], a[5]);
-                    a[0] = a[4];
-                    a[1] = a[5];
+                    path.cubicTo(args[0], args[1], args[2], args[3], args[4], args[5]);
+                    args[0] = args[4];
+                    args[1] = args[5];
                     break;
                 case 'Q':
-                    path.quadTo(a[0], a[1], a[2], a[3]);
-                    a[0] = a[2];
-                    a[1] = a[3];
+                    path.quadTo(args[0], args[1], args[2], args[3]);
+                    args[0] = args[2];
+                    args[1] = args[3];
                     break;
                 default:
                     path.close();
-                    a[0] = startX;
-                    a[1] = startY;
+                    args[0] = startX;
+                    args[1] = startY;
             }
-            x = a[0];
-            y = a[1];
+            x = args[0];
+            y = args[1];
         }
         return path;
     }

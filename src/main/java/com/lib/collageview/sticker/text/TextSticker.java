@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextPaint;
-import android.util.DisplayMetrics;
 
 import com.lib.collageview.CollageView;
 import com.lib.collageview.sticker.StickerView;
@@ -103,8 +102,7 @@ public class TextSticker extends StickerView {
     }
 
     private void updateSize() {
-        DisplayMetrics dm = collageView.getResources().getDisplayMetrics();
-        textPaint.setTextSize(sizeProgress * dm.scaledDensity);
+        textPaint.setTextSize(sizeProgress * collageView.getResources().getDisplayMetrics().scaledDensity);
         float w = 0;
         for (String line : lines()) {
             w = Math.max(w, textPaint.measureText(line));
