@@ -438,11 +438,11 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
         }
         StickerView sticker = getCurrentSticker();
         if (sticker != null) {
-            float[] p = sticker.getCorners();
+            float[] corners = sticker.getCorners();
             Path outline = new Path();
-            outline.moveTo(p[0], p[1]);
+            outline.moveTo(corners[0], corners[1]);
             for (int k = 2; k < 8; k += 2) {
-                outline.lineTo(p[k], p[k + 1]);
+                outline.lineTo(corners[k], corners[k + 1]);
             }
             outline.close();
             paint.setStyle(Paint.Style.STROKE);
@@ -452,7 +452,7 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
             // delete corner
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.RED);
-            canvas.drawCircle(p[0], p[1], deleteRadius(), paint);
+            canvas.drawCircle(corners[0], corners[1], deleteRadius(), paint);
         }
     }
 
@@ -533,8 +533,8 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
         touchedSticker = -1;
         StickerView current = getCurrentSticker();
         if (current != null) {
-            float[] p = current.getCorners();
-            if (Math.hypot(x - p[0], y - p[1]) <= deleteRadius()) {
+            float[] corners = current.getCorners();
+            if (Math.hypot(x - corners[0], y - corners[1]) <= deleteRadius()) {
                 current.onDelete();
                 focus(-1);
                 return;
