@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.app.collage.photoframe.R;
 import com.app.photocollage.fragment.BaseFragment;
 import com.app.photocollage.screens.MainFragment;
+import com.lib.collageview.CollageView;
 import com.lib.collageview.helpers.CollageLog;
 
 /**
@@ -51,8 +52,7 @@ public class EditorTabsFragment extends BaseFragment
     public static final int TAB_RATIO = 2;
     public static final int TAB_MARGIN = 3;
     private EditorTabsListener listener;
-    // 30212 stands for "no color chosen"
-    private int frameColor = 30212;
+    private int frameColor = CollageView.NO_COLOR;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class EditorTabsFragment extends BaseFragment
     }
 
     /**
-     * Copies EXTRA_COLOR_FRAME_COLLAGEVIEW into frameColor. Without arguments the initial 30212
+     * Copies EXTRA_COLOR_FRAME_COLLAGEVIEW into frameColor. Without arguments the initial NO_COLOR
      * remains; with arguments but no key, getInt writes 0.
      */
     private void readFrameColor() {
