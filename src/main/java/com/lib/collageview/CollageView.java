@@ -98,7 +98,7 @@ public class CollageView extends View implements ImageLoadTask.LoadListener {
         }
         mapSlots();
         invalidate();
-        listener.openTemplateFragment();
+        listener.openMenuFragment();
     }
 
     public void setMagazine(Bitmap picture) {

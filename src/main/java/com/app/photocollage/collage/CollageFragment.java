@@ -444,7 +444,7 @@ public class CollageFragment extends BaseFragment implements
      * Replaced without a back-stack entry, so back does not return to the previous bottom menu.
      */
     @Override
-    public void openTemplateFragment() {
+    public void openMenuFragment() {
         mContext.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, R.anim.no_anim, R.anim.slide_in_up, R.anim.slide_down)
                 .replace(R.id.bottom_menu, MenuFragment.newInstance(collageType, CollageFragment.this))

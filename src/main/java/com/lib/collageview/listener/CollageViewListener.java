@@ -23,7 +23,7 @@ public interface CollageViewListener {
 
     void onSaveFailed();
 
-    void openTemplateFragment();
+    void openMenuFragment();
 
     void onEmptyAction(int actionIdx);
 
