@@ -42,11 +42,18 @@ public class GalleryPickerTest {
     AdapterView<?> folders = picker.findViewById(R.id.lv_folder_list);
     AdapterView<?> photos = picker.findViewById(R.id.gv_photo_list);
     assertEquals(3, folders.getCount());
-    assertEquals("Camera", ((PhotoFolderInfo) folders.getItemAtPosition(1)).getFolderName());
+    // The store stamps each photo with the second it is added in, so the two folders may come in
+    // either order after the all-photos one.
+    List<String> names = new ArrayList<>();
+    for (int i = 1; i < folders.getCount(); i++) {
+      names.add(((PhotoFolderInfo) folders.getItemAtPosition(i)).getFolderName());
+    }
+    assertTrue(names.containsAll(List.of("Camera", "Download")));
+    int cameraRow = 1 + names.indexOf("Camera");
     assertEquals(2, photos.getCount());
 
     picker.findViewById(R.id.tv_folder_title).performClick();
-    folders.performItemClick(null, 1, 1);
+    folders.performItemClick(null, cameraRow, cameraRow);
     assertEquals(1, photos.getCount());
     photos.performItemClick(null, 0, 0);
     assertEquals(List.of(camera), picked);
